@@ -1,0 +1,7 @@
+package com.bellevan.matkagamesapp.Activitys.Login;
+
+public interface LogoutListener {
+
+     void OnSessionLogout();
+
+}
