@@ -1,0 +1,4 @@
+package com.bellevan.matkagamesapp.Model.Cart;
+
+public class CartModelList {
+}

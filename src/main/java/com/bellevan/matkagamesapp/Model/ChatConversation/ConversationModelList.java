@@ -1,0 +1,4 @@
+package com.bellevan.matkagamesapp.Model.ChatConversation;
+
+public class ConversationModelList {
+}

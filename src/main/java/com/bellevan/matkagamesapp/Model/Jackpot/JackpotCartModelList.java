@@ -1,0 +1,4 @@
+package com.bellevan.matkagamesapp.Model.Jackpot;
+
+public class JackpotCartModelList {
+}

@@ -1,0 +1,6 @@
+package com.bellevan.matkagamesapp.Model.Jackpot;
+
+import com.bellevan.matkagamesapp.Model.Starline.StarLineHistoryModel;
+
+public class JackpotHistoryModel extends StarLineHistoryModel {
+}

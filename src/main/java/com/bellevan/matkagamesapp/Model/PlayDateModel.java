@@ -1,0 +1,14 @@
+package com.bellevan.matkagamesapp.Model;
+
+public class PlayDateModel {
+    String date;
+    String day;
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getDay() {
+        return day;
+    }
+}

@@ -1,0 +1,9 @@
+package com.bellevan.matkagamesapp.Model;
+
+public class ResultResponse {
+    String response;
+
+    public String getResponse() {
+        return response;
+    }
+}

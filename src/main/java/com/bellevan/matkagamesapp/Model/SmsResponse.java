@@ -1,0 +1,4 @@
+package com.bellevan.matkagamesapp.Model;
+
+public class SmsResponse {
+}

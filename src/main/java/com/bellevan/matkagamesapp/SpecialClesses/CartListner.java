@@ -1,0 +1,5 @@
+package com.bellevan.matkagamesapp.SpecialClesses;
+
+public interface CartListner {
+    void DeleteCart(int position);
+}

@@ -1,0 +1,5 @@
+package com.bellevan.matkagamesapp.SpecialClesses;
+
+public interface MarketCartListener {
+    void DeleteCarts(int position);
+}

@@ -1,0 +1,151 @@
+package com.bellevan.matkagamesapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bellevan.matkagamesapp.SpecialClesses.Variables;
+import com.bellevan.matkagamesapp.Storage.SharedPrefrense;
+import com.bellevan.matkagamesapp.Storage.SharedPrefrenseSystem;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.MatkaServer;
+
+/** Drives the app as a user does: Robolectric starts no activity by itself, so this follows each started intent. */
+public class AppDriver {
+
+    public final MatkaServer server;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    public AppDriver() throws Exception {
+        server = MatkaServer.start(URI.create(Variables.BaseUrl).getPort());
+        server.reset();
+        // each test is a new install: the app's singletons must not keep the context of an earlier one
+        for (Class<?> type : new Class<?>[] {SharedPrefrense.class, SharedPrefrenseSystem.class}) {
+            Field instance = type.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    public Activity launchLauncher() {
+        Application app = RuntimeEnvironment.getApplication();
+        return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    public Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!stack.isEmpty()) {
+                    stack.remove(stack.size() - 1).pause().stop().destroy();
+                }
+            } else if (!stack.isEmpty()) {
+                top().pause().stop();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            stack.add(controller);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private ActivityController<? extends Activity> top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    /** The screen on top, after following the activities that the app started or finished. */
+    public Activity current() {
+        idle();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null) {
+                open(next);
+            }
+        }
+        while (stack.size() > 1 && top().get().isFinishing()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+            top().restart().resume();
+        }
+        return stack.isEmpty() ? null : top().get();
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds: the server's answers come back on other threads. */
+    public void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T waitForScreen(Class<T> type) {
+        waitFor(type.getSimpleName(), () -> type.isInstance(current()));
+        return (T) current();
+    }
+
+    /** The message of the dialog that DialogBox showed last, once one shows. */
+    public String dialogMessage() {
+        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(R.id.message)).getText().toString();
+    }
+
+    public void waitForText(View root, String text) {
+        waitFor("\"" + text + "\"", () -> texts(root).contains(text));
+    }
+
+    /** The texts that the view tree shows, and the labels of its blank images. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+        if (text != null && text.length() > 0) {
+            texts.add(text.toString());
+        } else if (view instanceof TextView && ((TextView) view).getHint() != null) {
+            texts.add("[" + ((TextView) view).getHint() + "]");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
