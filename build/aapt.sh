@@ -1,12 +1,15 @@
 #!/bin/sh
 # Runs at generate-sources (pom.xml). Unpacks the AARs that the dependency plugin copied to target/aar and
 # target/test-aar; runs Debian's aapt over the app's res/ and every AAR's res/, which writes R for the app and
-# for each library package, and the resource APK;
-# and tells Robolectric where the resources and the manifest are. The AARs' classes go into target/classes,
-# which is on the classpath of the compile and of the tests (Maven puts no AAR there itself).
+# for each library package, and the resource APK; puts the AARs' classes into target/classes, which is on the
+# classpath of the compile and of the tests (Maven puts no AAR there itself); and tells Robolectric where the
+# resources and the manifest are.
 set -e
 cd "$(dirname "$0")/.."
 t=$PWD/target
+if [ -f "$t/resources.ap_" ] && [ -z "$(find pom.xml build src/main/AndroidManifest.xml src/main/res -newer "$t/resources.ap_" | head -n 1)" ]; then
+    exit 0    # nothing changed since the last run
+fi
 res="-S src/main/res"
 pkgs=""
 for aar in "$t"/aar/*.aar "$t"/test-aar/*.aar; do

@@ -17,7 +17,13 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -30,10 +36,26 @@ public class MatkaServer {
     static final Gson gson = new Gson();
     private static MatkaServer running;
 
+    static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd-MM-yyyy");
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm:ss");
+    static final DateTimeFormatter SHOW_TIME = DateTimeFormatter.ofPattern("hh:mm a");
+
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
+    private final LocalTime startedAt = LocalTime.now();
     JsonObject seed;
     Map<String, String> admin, allow, maintenance, update;
+    /** The registered users, each a map of the app's User keys; ur_id is an Integer. */
+    final List<Map<String, Object>> users = new ArrayList<>();
+    final Map<Integer, Integer> wallets = new HashMap<>();
+    /** Deposits and withdrawals, each a map of the app's TransactionModel keys. */
+    final List<Map<String, String>> transactions = new ArrayList<>();
+    Accounts accounts;
+    Markets markets;
+    Starline starline;
+    Jackpot jackpot;
+    Funds funds;
+    Chats chats;
 
     private MatkaServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -62,11 +84,26 @@ public class MatkaServer {
         allow = strings("allow");
         maintenance = strings("maintenance");
         update = strings("update");
+        users.clear();
+        wallets.clear();
+        transactions.clear();
         on("WebServiceModule/getAllowInformationData", (f, b) -> allow);
         on("WebServiceModule/getMaintananceData", (f, b) -> maintenance);
         on("WebServiceModule/getUpdateInfo", (f, b) -> update);
         on("WebServiceModule/getAdminInfo", (f, b) -> response(admin.get("mobile")));
         on("WebServiceModule/getAdminEmail", (f, b) -> response(admin.get("email")));
+        on("WebServiceModule/getAllNoticeBoard", (f, b) -> Map.of("noticeBoardModelList", seed.get("notices")));
+        on("WebServiceModule/getGameRate", (f, b) -> Map.of("gameRateList", seed.get("game_rates")));
+        on("WebServiceModule/getYouTubeLink", (f, b) -> response(seed.get("how_to_play").getAsString()));
+        on("WebServiceModule/getUpiData", (f, b) -> seed.get("upi"));
+        on("AdminWebServices/getPointManagement", (f, b) -> seed.get("points"));
+        on("Users/getWalletAmount", (f, b) -> response(balance(Integer.parseInt(f.get("uid")))));
+        accounts = new Accounts(this);
+        markets = new Markets(this);
+        starline = new Starline(this);
+        jackpot = new Jackpot(this);
+        funds = new Funds(this);
+        chats = new Chats(this);
     }
 
     /** Admin: puts the app under maintenance (an empty reason ends it). */
@@ -81,6 +118,120 @@ public class MatkaServer {
         update.put("version_code", versionCode);
         update.put("whats_new", whatsNew);
         update.put("update_from", updateFrom);
+    }
+
+    /** Admin: a deposit of the user's, approved: the points are in the wallet. */
+    public synchronized void deposit(String userid, int points) {
+        transaction(user("userid", userid), "Deposit", "Credit", points, "success", "Offline", "");
+        credit(ur_id(user("userid", userid)), points);
+    }
+
+    /** Adds a user as Users/register does, and answers the new user. */
+    public synchronized Map<String, Object> addUser(String fname, String lname, String mobile, String email,
+                                                    String userid, String password, String deviceId) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("ur_id", users.size() + 1);
+        user.put("userid", userid);
+        user.put("password", password);
+        user.put("mobile", mobile);
+        user.put("email", email);
+        user.put("fname", fname);
+        user.put("lname", lname);
+        for (String key : new String[] {"bank_ac", "ifsc_code", "bank_name", "holder_name", "paytm", "phon_pe",
+                "google_pay", "address", "city", "pincode", "mpin"}) {
+            user.put(key, "");
+        }
+        user.put("user_status", "active");
+        user.put("deviceId", deviceId);
+        users.add(user);
+        wallets.put(ur_id(user), 0);
+        return user;
+    }
+
+    public synchronized int userCount() {
+        return users.size();
+    }
+
+    public synchronized Map<String, String> allow() {
+        return allow;
+    }
+
+    /** The user whose key holds the value, or null. */
+    synchronized Map<String, Object> user(String key, Object value) {
+        for (Map<String, Object> user : users) {
+            if (String.valueOf(user.get(key)).equals(String.valueOf(value))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    static int ur_id(Map<String, Object> user) {
+        return (Integer) user.get("ur_id");
+    }
+
+    public synchronized int balance(int ur_id) {
+        return wallets.getOrDefault(ur_id, 0);
+    }
+
+    void credit(int ur_id, int points) {
+        wallets.put(ur_id, balance(ur_id) + points);
+    }
+
+    /** Takes the points from the wallet if it holds them. */
+    boolean debit(int ur_id, int points) {
+        if (balance(ur_id) < points) {
+            return false;
+        }
+        wallets.put(ur_id, balance(ur_id) - points);
+        return true;
+    }
+
+    /** Records a deposit or withdrawal; its balance is the wallet's with it applied when it succeeds. */
+    Map<String, String> transaction(Map<String, Object> user, String particuler, String crdr, int amount, String status,
+                                    String fromWhere, String txnid) {
+        int after = balance(ur_id(user)) + ("success".equals(status) ? (crdr.equals("Credit") ? amount : -amount) : 0);
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("tr_id", String.valueOf(transactions.size() + 1));
+        row.put("ur_id", String.valueOf(ur_id(user)));
+        row.put("particuler", particuler);
+        row.put("crdr", crdr);
+        row.put("tr_date", today());
+        row.put("crm_date", today());
+        row.put("tr_time", now());
+        row.put("amount", String.valueOf(amount));
+        row.put("balance", String.valueOf(after));
+        row.put("status", status);
+        row.put("txnid", txnid);
+        row.put("from_where", fromWhere);
+        transactions.add(row);
+        return row;
+    }
+
+    static String today() {
+        return LocalDate.now().format(DATE);
+    }
+
+    static String now() {
+        return LocalTime.now().format(TIME);
+    }
+
+    /**
+     * A time of day from the seed, as HH:mm:ss: "+N" is N minutes after the server started (at most 23:59:00, so
+     * that what the seed opens stays open today while the tests run), anything else is taken as it is.
+     */
+    String clock(String seedTime) {
+        if (!seedTime.startsWith("+")) {
+            return seedTime;
+        }
+        LocalDateTime at = LocalDate.now().atTime(startedAt).plusMinutes(Integer.parseInt(seedTime.substring(1)));
+        LocalTime latest = LocalTime.of(23, 59);
+        return (at.toLocalDate().isAfter(LocalDate.now()) || at.toLocalTime().isAfter(latest) ? latest : at.toLocalTime()).format(TIME);
+    }
+
+    /** How the app shows a time of day: "10:00 am". */
+    static String show(String time) {
+        return LocalTime.parse(time, TIME).format(SHOW_TIME).toLowerCase();
     }
 
     void on(String path, Route route) {

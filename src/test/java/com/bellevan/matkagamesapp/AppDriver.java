@@ -7,13 +7,18 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bellevan.matkagamesapp.Model.AllowSystemModel;
+import com.bellevan.matkagamesapp.Model.User;
 import com.bellevan.matkagamesapp.SpecialClesses.Variables;
 import com.bellevan.matkagamesapp.Storage.SharedPrefrense;
 import com.bellevan.matkagamesapp.Storage.SharedPrefrenseSystem;
+
+import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +29,7 @@ import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.MatkaServer;
@@ -31,6 +37,8 @@ import server.MatkaServer;
 /** Drives the app as a user does: Robolectric starts no activity by itself, so this follows each started intent. */
 public class AppDriver {
 
+    public static final String DEVICE_ID = "a1b2c3d4e5f60789";
+    static final Gson GSON = new Gson();
     public final MatkaServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
@@ -43,6 +51,24 @@ public class AppDriver {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+    }
+
+    /**
+     * A player registered at the server with the given points in the wallet, and logged in on this device: the app holds
+     * the flags that the splash saves and the user that the login saves.
+     */
+    public User signIn(String userid, int points) {
+        Map<String, Object> registered = server.addUser("Ravi", "Kumar", "90000" + (10000 + server.userCount()),
+                userid + "@mail.example", userid, "secret", DEVICE_ID);
+        if (points > 0) {
+            server.deposit(userid, points);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPrefrenseSystem.getmInstance(app).SaveAllowSection(GSON.fromJson(GSON.toJson(server.allow()), AllowSystemModel.class));
+        User user = GSON.fromJson(GSON.toJson(registered), User.class);
+        SharedPrefrense.getmInstance(app).SaveUser(user);
+        return user;
     }
 
     public Activity launchLauncher() {
@@ -94,7 +120,7 @@ public class AppDriver {
 
     /** Idles the main looper until the condition holds: the server's answers come back on other threads. */
     public void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);

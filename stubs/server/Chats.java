@@ -1,0 +1,11 @@
+package server;
+
+/** The stand-in server's Chats part. */
+class Chats {
+
+    final MatkaServer server;
+
+    Chats(MatkaServer server) {
+        this.server = server;
+    }
+}

@@ -1,0 +1,11 @@
+package server;
+
+/** The stand-in server's Funds part. */
+class Funds {
+
+    final MatkaServer server;
+
+    Funds(MatkaServer server) {
+        this.server = server;
+    }
+}

@@ -1,0 +1,11 @@
+package server;
+
+/** The stand-in server's Jackpot part. */
+class Jackpot {
+
+    final MatkaServer server;
+
+    Jackpot(MatkaServer server) {
+        this.server = server;
+    }
+}

@@ -1,0 +1,11 @@
+package server;
+
+/** The stand-in server's Starline part. */
+class Starline {
+
+    final MatkaServer server;
+
+    Starline(MatkaServer server) {
+        this.server = server;
+    }
+}
