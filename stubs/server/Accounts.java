@@ -1,7 +1,7 @@
 package server;
 
 /** The stand-in server's Accounts part. */
-class Accounts {
+public class Accounts {
 
     final MatkaServer server;
 

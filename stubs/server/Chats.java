@@ -1,7 +1,7 @@
 package server;
 
 /** The stand-in server's Chats part. */
-class Chats {
+public class Chats {
 
     final MatkaServer server;
 

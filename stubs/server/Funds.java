@@ -1,7 +1,7 @@
 package server;
 
 /** The stand-in server's Funds part. */
-class Funds {
+public class Funds {
 
     final MatkaServer server;
 

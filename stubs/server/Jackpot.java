@@ -1,7 +1,7 @@
 package server;
 
 /** The stand-in server's Jackpot part. */
-class Jackpot {
+public class Jackpot {
 
     final MatkaServer server;
 

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /** The stand-in server's main markets: their times and results, the bets booked on them. */
-class Markets {
+public class Markets {
 
     final MatkaServer server;
     /** Each a map of the app's MarketsModel keys. */

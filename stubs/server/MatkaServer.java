@@ -50,12 +50,12 @@ public class MatkaServer {
     final Map<Integer, Integer> wallets = new HashMap<>();
     /** Deposits and withdrawals, each a map of the app's TransactionModel keys. */
     final List<Map<String, String>> transactions = new ArrayList<>();
-    Accounts accounts;
-    Markets markets;
-    Starline starline;
-    Jackpot jackpot;
-    Funds funds;
-    Chats chats;
+    public Accounts accounts;
+    public Markets markets;
+    public Starline starline;
+    public Jackpot jackpot;
+    public Funds funds;
+    public Chats chats;
 
     private MatkaServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

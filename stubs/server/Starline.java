@@ -1,7 +1,7 @@
 package server;
 
 /** The stand-in server's Starline part. */
-class Starline {
+public class Starline {
 
     final MatkaServer server;
 
