@@ -1,0 +1,219 @@
+package com.bellevan.matkagamesapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellevan.matkagamesapp.Activitys.Chats.ChatActivity;
+import com.bellevan.matkagamesapp.Activitys.Forgot.ForgotPasswordActivity;
+import com.bellevan.matkagamesapp.Activitys.GamePlay.GamesActivity;
+import com.bellevan.matkagamesapp.Activitys.History.HistoryActivity;
+import com.bellevan.matkagamesapp.Activitys.Jackpot.JackpotMainActivity;
+import com.bellevan.matkagamesapp.Activitys.Login.LoginActivity;
+import com.bellevan.matkagamesapp.Activitys.Login.LoginWithMpinActivity;
+import com.bellevan.matkagamesapp.Activitys.Login.RegisterAccountActivity;
+import com.bellevan.matkagamesapp.Activitys.MainActivity;
+import com.bellevan.matkagamesapp.Activitys.MpinActivity;
+import com.bellevan.matkagamesapp.Activitys.Notificeboard.NotificationActivity;
+import com.bellevan.matkagamesapp.Activitys.Starline.StarLineMarketsActivity;
+import com.bellevan.matkagamesapp.Activitys.Users.ProfileActivity;
+import com.bellevan.matkagamesapp.Activitys.Wallets.WalletActivity;
+import com.bellevan.matkagamesapp.Model.AllowSystemModel;
+import com.bellevan.matkagamesapp.Model.User;
+import com.bellevan.matkagamesapp.Storage.ChatDatabase;
+import com.bellevan.matkagamesapp.Storage.SharedPrefrense;
+import com.bellevan.matkagamesapp.Storage.SharedPrefrenseSystem;
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountsTest {
+
+    AppDriver app;
+    final Application context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+    }
+
+    /** A screen of the logged-out app, with the flags that the splash saves. */
+    private Activity open(Class<? extends Activity> screen) {
+        SharedPrefrenseSystem.getmInstance(context).SaveAllowSection(
+                AppDriver.GSON.fromJson(AppDriver.GSON.toJson(app.server.allow()), AllowSystemModel.class));
+        return app.open(new Intent(context, screen));
+    }
+
+    private static void type(Activity screen, Object... idsAndTexts) {
+        for (int i = 0; i < idsAndTexts.length; i += 2) {
+            ((EditText) screen.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
+        }
+    }
+
+    private static String error(Activity screen, int field) {
+        return String.valueOf(((EditText) screen.findViewById(field)).getError());
+    }
+
+    private void register(Activity screen, String userid, String mobile) {
+        type(screen, R.id.first_name, "Asha", R.id.last_name, "Rao", R.id.mobile, mobile, R.id.email, "asha@mail.example",
+                R.id.userid, userid, R.id.password, "pass1");
+        screen.findViewById(R.id.btn_register).performClick();
+    }
+
+    private User saved() {
+        return SharedPrefrense.getmInstance(context).getUser();
+    }
+
+    @Test
+    public void registerStoresThePlayerAndReturnsToLogin() {
+        open(LoginActivity.class).findViewById(R.id.btn_register).performClick();
+        register(app.waitForScreen(RegisterAccountActivity.class), "asha", "9123456789");
+        app.waitForScreen(LoginActivity.class);
+        Map<String, Object> user = app.server.accounts.user("asha");
+        assertEquals(List.of("9123456789", "pass1", AppDriver.DEVICE_ID, "active"),
+                List.of(user.get("mobile"), user.get("password"), user.get("deviceId"), user.get("user_status")));
+    }
+
+    @Test
+    public void registerChecksItsFieldsThenRefusesWhatIsTaken() {
+        Activity screen = open(RegisterAccountActivity.class);
+        screen.findViewById(R.id.btn_register).performClick();
+        assertEquals("First Name Required !", error(screen, R.id.first_name));
+        type(screen, R.id.first_name, "Asha", R.id.last_name, "Rao", R.id.mobile, "9123456789", R.id.email, "asha@mail");
+        screen.findViewById(R.id.btn_register).performClick();
+        assertEquals("Invalid Email Required !", error(screen, R.id.email));
+        app.server.addUser("Ravi", "Kumar", "9000000001", "ravi@mail.example", "ravi", "secret", "another-device");
+        register(screen, "ravi", "9123456789");
+        assertEquals("UserID Already Register Try Another !", app.dialogMessage());
+        register(screen, "asha", "9000000001");
+        assertEquals("Mobile No Already Register Try Another !", app.dialogMessage());
+        app.server.addUser("Mira", "Shah", "9000000002", "mira@mail.example", "mira", "secret", AppDriver.DEVICE_ID);
+        register(screen, "asha", "9123456789");
+        assertEquals("Device Already Register Try Another !", app.dialogMessage());
+        assertEquals(2, app.server.userCount());
+    }
+
+    @Test
+    public void loginShowsTheAdminAndOpensTheDashboard() {
+        app.server.addUser("Ravi", "Kumar", "9000000001", "ravi@mail.example", "ravi", "secret", "");
+        Activity screen = open(LoginActivity.class);
+        app.waitForText(screen.findViewById(android.R.id.content), "Email: admin@matkagames.example");
+        app.waitForText(screen.findViewById(android.R.id.content), "Mo. +919876543210");
+        type(screen, R.id.userid, "ravi", R.id.password, "secret");
+        screen.findViewById(R.id.btn_login).performClick();
+        app.waitForScreen(MainActivity.class);
+        assertEquals("ravi", saved().getUserid());
+        assertEquals(1, saved().getUr_id());
+    }
+
+    @Test
+    public void loginRefusesAWrongPasswordAndABlockedAccount() {
+        app.server.addUser("Ravi", "Kumar", "9000000001", "ravi@mail.example", "ravi", "secret", "");
+        Activity screen = open(LoginActivity.class);
+        screen.findViewById(R.id.btn_login).performClick();
+        assertEquals("User ID Required !", error(screen, R.id.userid));
+        type(screen, R.id.userid, "ravi", R.id.password, "wrong");
+        screen.findViewById(R.id.btn_login).performClick();
+        assertEquals("Wrong User id & Password !", app.dialogMessage());
+        app.server.accounts.block("ravi");
+        type(screen, R.id.password, "secret");
+        screen.findViewById(R.id.btn_login).performClick();
+        assertEquals("Your Account Blocked By Admin Please Contact", app.dialogMessage());
+        assertFalse(SharedPrefrense.getmInstance(context).isLoggedIn());
+    }
+
+    @Test
+    public void mpinGeneratedInTheProfileLogsIn() {
+        app.signIn("ravi", 0);
+        app.open(new Intent(context, ProfileActivity.class)).findViewById(R.id.generate_mpin).performClick();
+        app.waitForScreen(MpinActivity.class).findViewById(R.id.generate_mpin).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ifsc_code)).setText("4321");
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_btn).performClick();
+        assertEquals("Mpin Successful Generate...", app.dialogMessage());
+        app.waitFor("the saved MPIN", () -> "4321".equals(saved().getMpin()));
+        Activity screen = app.open(new Intent(context, LoginWithMpinActivity.class));
+        type(screen, R.id.mpin, "1234");
+        screen.findViewById(R.id.btn_login).performClick();
+        assertEquals("Wrong User id & Password !", app.dialogMessage());
+        type(screen, R.id.mpin, "4321");
+        screen.findViewById(R.id.btn_login).performClick();
+        app.waitForScreen(MainActivity.class);
+    }
+
+    @Test
+    public void forgotPasswordIsSentToARegisteredMobileOnly() {
+        app.server.addUser("Ravi", "Kumar", "9000000001", "ravi@mail.example", "ravi", "secret", "");
+        Activity screen = open(ForgotPasswordActivity.class);
+        type(screen, R.id.mobile, "9999999999");
+        screen.findViewById(R.id.btn_forgot_password).performClick();
+        assertEquals("Sorry Mobile No. Does Not Exist", app.dialogMessage());
+        type(screen, R.id.mobile, "9000000001");
+        screen.findViewById(R.id.btn_forgot_password).performClick();
+        app.waitFor("the sent password", () -> app.dialogMessage().startsWith("Userid And Password"));
+        assertEquals(List.of("9000000001: Userid: ravi Password: secret"), app.server.accounts.sms);
+    }
+
+    @Test
+    public void logoutForgetsTheUserAndShowsLogin() {
+        app.signIn("ravi", 0);
+        app.open(new Intent(context, ProfileActivity.class)).findViewById(R.id.logout).performClick();
+        app.waitForScreen(LoginActivity.class);
+        assertFalse(SharedPrefrense.getmInstance(context).isLoggedIn());
+    }
+
+    @Test
+    public void dashboardShowsMarketsWalletAdminAndSendsTheToken() {
+        User user = app.signIn("ravi", 500);
+        Activity main = app.open(new Intent(context, MainActivity.class));
+        View content = main.findViewById(android.R.id.content);
+        app.waitForText(content, "500");
+        app.waitForText(content, "+919876543210");
+        RecyclerView markets = main.findViewById(R.id.games_information_recycler_view);
+        app.waitFor("the markets", () -> markets.getChildCount() == 2);
+        assertTrue(AppDriver.texts(markets.getChildAt(0)).containsAll(List.of("MILAN DAY", "***-**-***", "Market Open Let's Enjoy")));
+        assertTrue(AppDriver.texts(markets.getChildAt(1)).containsAll(
+                List.of("KALYAN", "OPEN: 12:00 AM", "CLOSE: 12:00 AM", "Market Close For Today")));
+        String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
+        app.waitFor("the token at the server", () -> token.equals(app.server.accounts.user("ravi").get("token")));
+        assertEquals(token, new ChatDatabase(context).getUserToken(user.getUr_id()));
+    }
+
+    @Test
+    public void dashboardOpensItsScreens() {
+        app.signIn("ravi", 0);
+        Activity main = app.open(new Intent(context, MainActivity.class));
+        RecyclerView markets = main.findViewById(R.id.games_information_recycler_view);
+        app.waitFor("the markets", () -> markets.getChildCount() == 2);
+        markets.getChildAt(1).performClick();
+        assertEquals("Ops ! Market Is Closed For Today", app.dialogMessage());
+        Object[] opens = {R.id.profile, ProfileActivity.class, R.id.wallet, WalletActivity.class, R.id.history,
+                HistoryActivity.class, R.id.wallets, WalletActivity.class, R.id.notifications, NotificationActivity.class,
+                R.id.whatsapp, ChatActivity.class, R.id.play_star_line, StarLineMarketsActivity.class, R.id.play_jackpot,
+                JackpotMainActivity.class};
+        markets.getChildAt(0).performClick();
+        assertEquals(GamesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        for (int i = 0; i < opens.length; i += 2) {
+            main.findViewById((Integer) opens[i]).performClick();
+            assertEquals(((Class<?>) opens[i + 1]).getName(),
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}
