@@ -41,6 +41,7 @@ public class AppDriver {
     static final Gson GSON = new Gson();
     public final MatkaServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private Dialog read;
 
     public AppDriver() throws Exception {
         server = MatkaServer.start(URI.create(Variables.BaseUrl).getPort());
@@ -140,11 +141,11 @@ public class AppDriver {
         return (T) current();
     }
 
-    /** The message of the dialog that DialogBox showed last, once one shows. */
+    /** The message of the next dialog that DialogBox shows (one not read before), once it shows. */
     public String dialogMessage() {
-        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(R.id.message)).getText().toString();
+        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != read && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
+        read = ShadowDialog.getLatestDialog();
+        return ((TextView) read.findViewById(R.id.message)).getText().toString();
     }
 
     public void waitForText(View root, String text) {
