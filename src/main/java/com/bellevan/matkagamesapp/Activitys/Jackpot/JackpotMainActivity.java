@@ -67,8 +67,8 @@ public class JackpotMainActivity extends BaseActivity {
         lname = user.getLname();
         uid = user.getUr_id();
 
-        getGameRate(single_digit_rate);
-        getGameRates(jodi_digit_rate);
+        getGameRate(jodi_digit_rate);
+        getGameRates(single_digit_rate);
         getWalletAmount(uid, wallet_amounts);
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -161,8 +161,8 @@ public class JackpotMainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         getWalletAmount(uid, wallet_amounts);
-        getGameRate(single_digit_rate);
-        getGameRates(jodi_digit_rate);
+        getGameRate(jodi_digit_rate);
+        getGameRates(single_digit_rate);
         getJackpotTimes();
         super.onResume();
     }
