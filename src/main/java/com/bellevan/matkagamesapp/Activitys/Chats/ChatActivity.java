@@ -92,10 +92,6 @@ public class ChatActivity extends AppCompatActivity implements ChatListener {
     senderId  =String.valueOf(user.getUr_id());
     receiverId="0";
     getConId(user.getUr_id());
-   if (!conId.equals("")){
-     LoadChatMessage(conId);
-     seenChatMessage();
-   }
 
    getAdminStatus();
     getSenderToken();
@@ -207,6 +203,9 @@ public class ChatActivity extends AppCompatActivity implements ChatListener {
       @Override
       public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
         conId=response.body().getResponse();
+        LoadChatMessage(conId);
+        seenChatMessage();
+        getAdminStatus();
       }
 
       @Override
