@@ -91,6 +91,7 @@ public class StarLineMotorActivity extends BaseActivity implements MarketCartLis
         user = SharedPrefrense.getmInstance(this).getUser();
         uid = user.getUr_id();
         st_mrk_id = getIntent().getStringExtra("st_mrk_id");
+        st_id = getIntent().getStringExtra("st_id");
         closeDateTime = getIntent().getStringExtra("closeDateTime");
         market_names = getIntent().getStringExtra("market_name");
 
@@ -440,7 +441,7 @@ public class StarLineMotorActivity extends BaseActivity implements MarketCartLis
                 SimpleDateFormat sdfs = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
                 String currentTime = sdfs.format(new Date());
 
-                cartModelList.add(new StarLineCartModel(st_mrk_id, st_id, number_type, digit, game_type, point_value, currentDate, currentTime, String.valueOf(uid), Variables.app_id));
+                cartModelList.add(new StarLineCartModel(st_mrk_id, st_id, number_type, numbersModelList.get(i).getNum(), game_type, point_value, currentDate, currentTime, String.valueOf(uid), Variables.app_id));
             }
             numbersModelList.clear();
             UpdateCartData();

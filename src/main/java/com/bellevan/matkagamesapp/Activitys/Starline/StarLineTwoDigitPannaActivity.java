@@ -217,7 +217,7 @@ public class StarLineTwoDigitPannaActivity extends BaseActivity implements Marke
             for (int i = 0; i < numbersModelList.size(); i++) {
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
                 String currentDateandTime = sdf.format(new Date());
-                cartModelList.add(new StarLineCartModel("", "", "", "", "", "", "", "", "", ""));
+                cartModelList.add(new StarLineCartModel(mkid, st_id, numbersModelList.get(i).getSpn_id(), numbersModelList.get(i).getNum(), numbersModelList.get(i).getMx(), rupee, ct_dt, currentDateandTime, "" + uid, Variables.app_id));
             }
             numbersModelList.clear();
             UpdateCartData();

@@ -1,0 +1,354 @@
+package com.bellevan.matkagamesapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellevan.matkagamesapp.Activitys.Starline.StarLineGamesActivity;
+import com.bellevan.matkagamesapp.Activitys.Starline.StarLineHistoryActivity;
+import com.bellevan.matkagamesapp.Activitys.Starline.StarLineMarketsActivity;
+import com.bellevan.matkagamesapp.Activitys.Starline.StarLineTermsAndConditionActivity;
+import com.bellevan.matkagamesapp.Activitys.Starline.StarLineTimeLineActivity;
+import com.bellevan.matkagamesapp.Model.User;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class StarlineTest {
+
+    AppDriver app;
+    User user;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        user = app.signIn("ravi", 1000);
+    }
+
+    @Test
+    public void marketShowsItsSlotsResultsWalletAndRates() {
+        app.server.starline.declareResult("1", "123");
+        Activity timeline = timeline();
+        View root = timeline.findViewById(android.R.id.content);
+        app.waitForText(root, "*TriplePanna:- 1-1000");
+        List<String> texts = AppDriver.texts(root);
+        assertTrue(texts.toString(), texts.containsAll(List.of("1000", "MILAN STARLINE", "*SingleDigit:- 1-10", "*SinglePanna:- 1-160",
+                "*DoublePanna:- 1-320", "12:00 AM", "123-6", "Starline time Closed For Today !", show("2"), "***-*",
+                "Starline time is Open. Enjoy !")));
+        slot(timeline, 0).performClick();
+        assertEquals("Ops ! Market Time is Closed !", message());
+    }
+
+    @Test
+    public void openSlotLeadsToItsGameBoard() {
+        slot(timeline(), 1).performClick();
+        Activity board = app.waitForScreen(StarLineGamesActivity.class);
+        assertEquals("MILAN STARLINE (" + show("2") + ")", text(board, R.id.title));
+    }
+
+    @Test
+    public void singleDigitBooksTheCartLessWhatWasDeleted() {
+        Activity game = game(R.id.single_digit);
+        add(game, R.id.single_digit, "5", "10");
+        add(game, R.id.single_digit, "9", "40");
+        add(game, R.id.single_digit, "7", "20");
+        RecyclerView cart = game.findViewById(R.id.cart_recycler_view);
+        app.waitFor("the cart", () -> cart.getChildCount() == 3);
+        cart.getChildAt(1).findViewById(R.id.delete_cart).performClick();
+        assertEquals("SUBMIT BID (30)", text(game, R.id.btn_submit));
+        submit(game, 30, "5/1/SingleDigit", "7/1/SingleDigit");
+    }
+
+    @Test
+    public void singlePannaBooksPannas() {
+        Activity game = game(R.id.single_panna);
+        add(game, R.id.single_panna, "123", "10");
+        add(game, R.id.single_panna, "890", "10");
+        submit(game, 20, "123/2/SinglePanna", "890/2/SinglePanna");
+    }
+
+    @Test
+    public void doublePannaBooksPannas() {
+        Activity game = game(R.id.duble_panna);
+        add(game, R.id.single_panna, "112", "10");
+        add(game, R.id.single_panna, "550", "20");
+        submit(game, 30, "112/3/DoublePanna", "550/3/DoublePanna");
+    }
+
+    @Test
+    public void triplePannaBooksPannas() {
+        Activity game = game(R.id.triple_panna);
+        add(game, R.id.single_panna, "777", "10");
+        add(game, R.id.single_panna, "000", "10");
+        submit(game, 20, "777/4/TriplePanna", "000/4/TriplePanna");
+    }
+
+    @Test
+    public void oddEvenBooksTheFiveOddDigits() {
+        Activity game = game(R.id.odd_even);
+        game.findViewById(R.id.odd).performClick();
+        add(game, R.id.point, "10", "10");
+        submit(game, 50, "1/1/SingleDigit", "3/1/SingleDigit", "5/1/SingleDigit", "7/1/SingleDigit", "9/1/SingleDigit");
+    }
+
+    @Test
+    public void spMotorBooksEachSinglePannaOfTheDigits() {
+        Activity game = game(R.id.sp_motor);
+        add(game, R.id.single_digit, "12344", "10");
+        submit(game, 40, "123/2/singlePanna", "124/2/singlePanna", "134/2/singlePanna", "234/2/singlePanna");
+    }
+
+    @Test
+    public void dpMotorBooksEachDoublePannaOfTheDigits() {
+        Activity game = game(R.id.dp_motor);
+        add(game, R.id.single_digit, "1234", "10");
+        submit(game, 120, "112/3/doublePanna", "113/3/doublePanna", "114/3/doublePanna", "122/3/doublePanna",
+                "133/3/doublePanna", "144/3/doublePanna", "223/3/doublePanna", "224/3/doublePanna", "233/3/doublePanna",
+                "244/3/doublePanna", "334/3/doublePanna", "344/3/doublePanna");
+    }
+
+    @Test
+    public void twoDigitPannaBooksEachPannaWithBothDigits() {
+        Activity game = game(R.id.two_digit_panna);
+        add(game, R.id.single_digit, "12", "10");
+        submit(game, 100, "112/3/doublePanna", "120/2/singlePanna", "122/3/doublePanna", "123/2/singlePanna",
+                "124/2/singlePanna", "125/2/singlePanna", "126/2/singlePanna", "127/2/singlePanna", "128/2/singlePanna",
+                "129/2/singlePanna");
+    }
+
+    @Test
+    public void spDpTpBooksThePannasOfTheCheckedKindsWhoseSumEndsInTheDigit() {
+        Activity game = game(R.id.sp_dp_tp);
+        game.findViewById(R.id.dp_check).performClick();
+        game.findViewById(R.id.tp_check).performClick();
+        add(game, R.id.digit, "1", "10");
+        submit(game, 100, "100/3/doublePanna", "119/3/doublePanna", "155/3/doublePanna", "227/3/doublePanna",
+                "335/3/doublePanna", "344/3/doublePanna", "399/3/doublePanna", "588/3/doublePanna", "669/3/doublePanna",
+                "777/4/triplePanna");
+    }
+
+    @Test
+    public void choicePannaBooksTheSinglePannasThatFitTheChosenDigits() {
+        Activity game = game(R.id.choice_panna);
+        game.findViewById(R.id.sp_check).performClick();
+        ((TextView) game.findViewById(R.id.left_digit)).setText("1");
+        add(game, R.id.middle_digit, "2", "10");
+        submit(game, 80, "120/2/singlePanna", "123/2/singlePanna", "124/2/singlePanna", "125/2/singlePanna",
+                "126/2/singlePanna", "127/2/singlePanna", "128/2/singlePanna", "129/2/singlePanna");
+    }
+
+    @Test
+    public void bidHistoryListsTheDaysBidsOfTheChosenTime() {
+        bookSingleDigits("5", "7");
+        timeline().findViewById(R.id.starline_bid_history).performClick();
+        Activity history = app.waitForScreen(StarLineHistoryActivity.class);
+        RecyclerView rows = history.findViewById(R.id.bidding_history_recycler_view);
+        app.waitFor("the bids", () -> rows.getChildCount() == 2);
+        assertEquals("MILAN PLAYING HISTORY", text(history, R.id.title));
+        assertTrue(AppDriver.texts(rows).containsAll(List.of("Milan", show("2").toLowerCase(), "Debit", "SingleDigit", "5", "7",
+                "990", "980", today())));
+        Spinner time = history.findViewById(R.id.select_time);
+        app.waitFor("the times", () -> time.getCount() == 3);
+        assertEquals(show("1"), time.getItemAtPosition(1));
+        time.setSelection(1);
+        history.findViewById(R.id.btn_search).performClick();
+        app.waitFor("no bids at 12:00 AM", () -> rows.getChildCount() == 0);
+    }
+
+    @Test
+    public void declaredResultPaysTheMatchingBidsAndTheWinHistoryShowsThem() {
+        bookSingleDigits("6", "5");
+        app.server.starline.declareResult("2", "123");
+        assertEquals(1080, app.server.balance(user.getUr_id()));
+        Activity timeline = timeline();
+        app.waitForText(timeline.findViewById(R.id.wallet_amount), "1080");
+        timeline.findViewById(R.id.starline_win_history).performClick();
+        Activity history = app.waitForScreen(StarLineHistoryActivity.class);
+        RecyclerView rows = history.findViewById(R.id.bidding_history_recycler_view);
+        app.waitFor("the win", () -> rows.getChildCount() == 1);
+        assertEquals("MILAN STARLINE WINING HISTORY", text(history, R.id.title));
+        assertTrue(AppDriver.texts(rows).containsAll(List.of("Credit", "SingleDigit", "6", "100", "1080", today())));
+    }
+
+    @Test
+    public void termsShowTheRules() {
+        timeline().findViewById(R.id.starline_terms_and_condition).performClick();
+        Activity terms = app.waitForScreen(StarLineTermsAndConditionActivity.class);
+        View root = terms.findViewById(android.R.id.content);
+        app.waitForText(root, "*TriplePanna:- 1-1000");
+        assertTrue(AppDriver.texts(root).containsAll(List.of("MILAN STARLINE TERMS AND CONDITION", "*SingleDigit:- 1-10",
+                "*SinglePanna:- 1-160", "*DoublePanna:- 1-320")));
+    }
+
+    @Test
+    public void singleDigitChecksEachEntryAndTheEmptyCart() {
+        Activity game = game(R.id.single_digit);
+        add(game, R.id.single_digit, "", "10");
+        assertEquals("Single Digits Required !", error(game, R.id.single_digit));
+        add(game, R.id.single_digit, "5", "");
+        assertEquals("Point Required !", error(game, R.id.point));
+        add(game, R.id.single_digit, "5", "9");
+        assertEquals("Minimum 10 Rs Play !", error(game, R.id.point));
+        add(game, R.id.single_digit, "5", "1000");
+        assertEquals("Insufficient Balance Check Your Wallet", message());
+        game.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please Play Games !", message());
+    }
+
+    @Test
+    public void bidsTheWalletNoLongerHoldsAreRefused() {
+        Activity first = game(R.id.single_digit);
+        add(first, R.id.single_digit, "5", "600");
+        Activity second = game(R.id.single_digit);
+        add(second, R.id.single_digit, "7", "600");
+        submit(second, 600, "7/1/SingleDigit");
+        first.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Sorry ! Error On Game Play !", message());
+        assertEquals(List.of("7/1/SingleDigit"), booked());
+        assertEquals(400, app.server.balance(user.getUr_id()));
+    }
+
+    @Test
+    public void pannaScreensRefusePannasOfAnotherKind() {
+        String[][] cases = {{"Invalid Single Panna !", "112"}, {"Invalid Double Panna !", "123"}, {"Invalid Triple Panna !", "123"}};
+        int[] tiles = {R.id.single_panna, R.id.duble_panna, R.id.triple_panna};
+        for (int i = 0; i < tiles.length; i++) {
+            Activity game = game(tiles[i]);
+            add(game, R.id.single_panna, cases[i][1], "10");
+            assertEquals(cases[i][0], error(game, R.id.single_panna));
+        }
+    }
+
+    @Test
+    public void expandingGamesCheckTheirChoices() {
+        Activity game = game(R.id.sp_motor);
+        add(game, R.id.single_digit, "123", "10");
+        assertEquals("Minimum 4 Digits Required ! !", error(game, R.id.single_digit));
+        game = game(R.id.two_digit_panna);
+        add(game, R.id.single_digit, "1", "10");
+        assertEquals("Minimum 2 Digits Required ! !", error(game, R.id.single_digit));
+        game = game(R.id.odd_even);
+        add(game, R.id.point, "10", "10");
+        assertEquals("Please Select Odd Or Even", message());
+        game = game(R.id.sp_dp_tp);
+        game.findViewById(R.id.sp_check).performClick();
+        add(game, R.id.digit, "1", "100");
+        assertEquals("Insufficient Balance Check Your Wallet", message());
+        game = game(R.id.choice_panna);
+        add(game, R.id.left_digit, "1", "10");
+        assertEquals("Select Any Check box !", message());
+        game.findViewById(R.id.sp_check).performClick();
+        add(game, R.id.left_digit, "", "10");
+        assertEquals("Type Any digit !", message());
+        ((TextView) game.findViewById(R.id.middle_digit)).setText("2");
+        add(game, R.id.left_digit, "3", "10");
+        assertEquals("Invalid Panel !", message());
+    }
+
+    @Test
+    public void boardShowsTheClosedWarningOnceTheSlotCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StarLineGamesActivity.class)
+                .putExtra("st_mrk_id", "1").putExtra("st_id", "1").putExtra("market_name", "Milan")
+                .putExtra("show_time", "12:00 am").putExtra("closeDateTime", today() + " 00:00:01");
+        Activity board = app.open(intent);
+        app.waitFor("the closed warning", () -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertTrue(board.isFinishing());
+    }
+
+    private Activity timeline() {
+        Activity markets = app.open(new Intent(RuntimeEnvironment.getApplication(), StarLineMarketsActivity.class));
+        RecyclerView list = markets.findViewById(R.id.start_line_market_recycler_view);
+        app.waitFor("the markets", () -> list.getChildCount() == 1);
+        assertEquals("MILAN STARLINE", ((TextView) list.getChildAt(0).findViewById(R.id.market_name)).getText().toString());
+        list.getChildAt(0).performClick();
+        Activity timeline = app.waitForScreen(StarLineTimeLineActivity.class);
+        app.waitFor("the slots", () -> slot(timeline, 1) != null);
+        return timeline;
+    }
+
+    /** The game of the tile on the board of the open slot, once it shows the wallet. */
+    private Activity game(int tile) {
+        slot(timeline(), 1).performClick();
+        app.waitForScreen(StarLineGamesActivity.class).findViewById(tile).performClick();
+        Activity game = app.current();
+        String wallet = app.server.balance(user.getUr_id()) + "/-";
+        app.waitFor("the wallet", () -> text(game, R.id.wallet_amount).equals(wallet));
+        return game;
+    }
+
+    private void add(Activity game, int field, String number, String points) {
+        ((TextView) game.findViewById(field)).setText(number);
+        ((TextView) game.findViewById(R.id.point)).setText(points);
+        game.findViewById(R.id.btn_add).performClick();
+    }
+
+    /** Submits the cart, then checks the bids that the stand-in stored on the open slot ("digit/st_gm_id/gameName"). */
+    private void submit(Activity game, int total, String... bids) {
+        game.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Congratulation ! Game Successful Play !", message());
+        assertEquals(List.of(bids), booked());
+        assertEquals(1000 - total, app.server.balance(user.getUr_id()));
+        app.waitForText(game.findViewById(R.id.wallet_amount), (1000 - total) + "/-");
+    }
+
+    private List<String> booked() {
+        return app.server.starline.history(user.getUr_id(), "GamePlay").stream()
+                .peek(bid -> assertEquals("1/2/" + today(), bid.get("st_mrk_id") + "/" + bid.get("st_id") + "/" + bid.get("p_date")))
+                .map(bid -> bid.get("digit") + "/" + bid.get("st_gm_id") + "/" + bid.get("gameName")).toList();
+    }
+
+    /** Books single digits at 10 points each on the open slot. */
+    private void bookSingleDigits(String... digits) {
+        Activity game = game(R.id.single_digit);
+        for (String digit : digits) {
+            add(game, R.id.single_digit, digit, "10");
+        }
+        game.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Congratulation ! Game Successful Play !", message());
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String error(Activity screen, int id) {
+        return String.valueOf(((TextView) screen.findViewById(id)).getError());
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
+    }
+
+    private static View slot(Activity timeline, int index) {
+        return ((RecyclerView) timeline.findViewById(R.id.games_information_recycler_view)).getChildAt(index);
+    }
+
+    private String show(String st_id) {
+        return app.server.starline.slot(st_id).get("show_time").toUpperCase();
+    }
+
+    /** The message of the dialog that DialogBox showed, which is then forgotten so that the next one can be waited for. */
+    private String message() {
+        String message = app.dialogMessage();
+        ShadowDialog.reset();
+        return message;
+    }
+}
