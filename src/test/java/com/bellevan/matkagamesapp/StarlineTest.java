@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -156,7 +159,7 @@ public class StarlineTest {
 
     @Test
     public void bidHistoryListsTheDaysBidsOfTheChosenTime() {
-        bookSingleDigits("5", "7");
+        book(R.id.single_digit, "5", "7");
         timeline().findViewById(R.id.starline_bid_history).performClick();
         Activity history = app.waitForScreen(StarLineHistoryActivity.class);
         RecyclerView rows = history.findViewById(R.id.bidding_history_recycler_view);
@@ -167,24 +170,29 @@ public class StarlineTest {
         Spinner time = history.findViewById(R.id.select_time);
         app.waitFor("the times", () -> time.getCount() == 3);
         assertEquals(show("1"), time.getItemAtPosition(1));
-        time.setSelection(1);
-        history.findViewById(R.id.btn_search).performClick();
+        search(history, LocalDate.now().minusDays(1), 0);
+        app.waitFor("no bids yesterday", () -> rows.getChildCount() == 0);
+        search(history, LocalDate.now(), 0);
+        app.waitFor("today's bids", () -> rows.getChildCount() == 2);
+        search(history, LocalDate.now(), 1);
         app.waitFor("no bids at 12:00 AM", () -> rows.getChildCount() == 0);
     }
 
     @Test
     public void declaredResultPaysTheMatchingBidsAndTheWinHistoryShowsThem() {
-        bookSingleDigits("6", "5");
+        book(R.id.single_digit, "6", "5");
+        book(R.id.single_panna, "123", "124");
         app.server.starline.declareResult("2", "123");
-        assertEquals(1080, app.server.balance(user.getUr_id()));
+        assertEquals(2660, app.server.balance(user.getUr_id()));
         Activity timeline = timeline();
-        app.waitForText(timeline.findViewById(R.id.wallet_amount), "1080");
+        app.waitForText(timeline.findViewById(R.id.wallet_amount), "2660");
         timeline.findViewById(R.id.starline_win_history).performClick();
         Activity history = app.waitForScreen(StarLineHistoryActivity.class);
         RecyclerView rows = history.findViewById(R.id.bidding_history_recycler_view);
-        app.waitFor("the win", () -> rows.getChildCount() == 1);
+        app.waitFor("the wins", () -> rows.getChildCount() == 2);
         assertEquals("MILAN STARLINE WINING HISTORY", text(history, R.id.title));
-        assertTrue(AppDriver.texts(rows).containsAll(List.of("Credit", "SingleDigit", "6", "100", "1080", today())));
+        assertTrue(AppDriver.texts(rows).containsAll(List.of("Credit", "SingleDigit", "6", "100", "1060", "SinglePanna", "123",
+                "1600", "2660", today())));
     }
 
     @Test
@@ -315,14 +323,24 @@ public class StarlineTest {
                 .map(bid -> bid.get("digit") + "/" + bid.get("st_gm_id") + "/" + bid.get("gameName")).toList();
     }
 
-    /** Books single digits at 10 points each on the open slot. */
-    private void bookSingleDigits(String... digits) {
-        Activity game = game(R.id.single_digit);
-        for (String digit : digits) {
-            add(game, R.id.single_digit, digit, "10");
+    /** Books the numbers at 10 points each on the open slot, in the game of the tile (whose number field has the tile's id). */
+    private void book(int tile, String... numbers) {
+        Activity game = game(tile);
+        for (String number : numbers) {
+            add(game, tile, number, "10");
         }
         game.findViewById(R.id.btn_submit).performClick();
         assertEquals("Congratulation ! Game Successful Play !", message());
+    }
+
+    private void search(Activity history, LocalDate date, int time) {
+        history.findViewById(R.id.select_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+        ((Spinner) history.findViewById(R.id.select_time)).setSelection(time);
+        history.findViewById(R.id.btn_search).performClick();
     }
 
     private static String text(Activity screen, int id) {
