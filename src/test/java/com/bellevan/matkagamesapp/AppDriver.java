@@ -148,8 +148,9 @@ public class AppDriver {
         return ((TextView) read.findViewById(R.id.message)).getText().toString();
     }
 
-    public void waitForText(View root, String text) {
-        waitFor("\"" + text + "\"", () -> texts(root).contains(text));
+    /** Waits until the view tree shows all the texts. */
+    public void waitForText(View root, String... texts) {
+        waitFor(String.join(", ", texts), () -> texts(root).containsAll(List.of(texts)));
     }
 
     /** The texts that the view tree shows, and the labels of its blank images. */

@@ -50,11 +50,9 @@ public class StarlineTest {
         app.server.starline.declareResult("1", "123");
         Activity timeline = timeline();
         View root = timeline.findViewById(android.R.id.content);
-        app.waitForText(root, "*TriplePanna:- 1-1000");
-        List<String> texts = AppDriver.texts(root);
-        assertTrue(texts.toString(), texts.containsAll(List.of("1000", "MILAN STARLINE", "*SingleDigit:- 1-10", "*SinglePanna:- 1-160",
-                "*DoublePanna:- 1-320", "12:00 AM", "123-6", "Starline time Closed For Today !", show("2"), "***-*",
-                "Starline time is Open. Enjoy !")));
+        app.waitForText(root, "1000", "MILAN STARLINE", "*SingleDigit:- 1-10", "*SinglePanna:- 1-160", "*DoublePanna:- 1-320",
+                "*TriplePanna:- 1-1000", "12:00 AM", "123-6", "Starline time Closed For Today !", show("2"), "***-*",
+                "Starline time is Open. Enjoy !");
         slot(timeline, 0).performClick();
         assertEquals("Ops ! Market Time is Closed !", message());
     }
@@ -200,9 +198,8 @@ public class StarlineTest {
         timeline().findViewById(R.id.starline_terms_and_condition).performClick();
         Activity terms = app.waitForScreen(StarLineTermsAndConditionActivity.class);
         View root = terms.findViewById(android.R.id.content);
-        app.waitForText(root, "*TriplePanna:- 1-1000");
-        assertTrue(AppDriver.texts(root).containsAll(List.of("MILAN STARLINE TERMS AND CONDITION", "*SingleDigit:- 1-10",
-                "*SinglePanna:- 1-160", "*DoublePanna:- 1-320")));
+        app.waitForText(root, "MILAN STARLINE TERMS AND CONDITION", "*SingleDigit:- 1-10", "*SinglePanna:- 1-160",
+                "*DoublePanna:- 1-320", "*TriplePanna:- 1-1000");
     }
 
     @Test
