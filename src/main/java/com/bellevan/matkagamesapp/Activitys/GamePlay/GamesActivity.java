@@ -112,6 +112,7 @@ public class GamesActivity extends BaseActivity {
                         intent.putExtra("mrk_id", mrk_id);
                         intent.putExtra("openDateTime", openDateTime);
                         intent.putExtra("closeDateTime", closeDateTime);
+                        intent.putExtra("game_types", game_types);
                         intent.putExtra("gameName", "Jodi Digit");
                         intent.putExtra("market_name", market_name);
                         intent.putExtra("Sun", Sun);
@@ -455,6 +456,7 @@ public class GamesActivity extends BaseActivity {
                         intent.putExtra("mrk_id", mrk_id);
                         intent.putExtra("openDateTime", openDateTime);
                         intent.putExtra("closeDateTime", closeDateTime);
+                        intent.putExtra("game_types", game_types);
                         intent.putExtra("gameName", "Digit Based Jodi");
                         intent.putExtra("market_name", market_name);
                         intent.putExtra("Sun", Sun);

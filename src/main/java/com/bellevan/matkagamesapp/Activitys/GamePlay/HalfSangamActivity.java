@@ -238,7 +238,7 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
                         dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet","error");
                     }
                 }else {
-                    if (i_play_date.equals("Select Date")){
+                    if (i_play_date.equals("SELECT DATE")){
                         dialogBox.ShowDialogBox("Please Select Date","error");
                     }else if (opd.equals("")){
                         close_digit.setError("Close Digit Required !");

@@ -1,0 +1,278 @@
+package com.bellevan.matkagamesapp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellevan.matkagamesapp.Activitys.GamePlay.GamesActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+@RunWith(RobolectricTestRunner.class)
+public class GamesTest {
+
+    static final String SUCCESS = "Congratulation ! Game Successful Play !";
+    AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        app.signIn("ravi", 1000);
+    }
+
+    /** The market's game board, opened as a market row of the dashboard opens it. */
+    static Activity board(AppDriver app, String mrk_id) {
+        Map<String, String> market = app.server.markets.market(mrk_id);
+        String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GamesActivity.class)
+                .putExtra("mrk_id", mrk_id).putExtra("market_name", market.get("market_name"))
+                .putExtra("openDateTime", today + " " + market.get("opentime"))
+                .putExtra("closeDateTime", today + " " + market.get("closetime"));
+        for (String day : new String[] {"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"}) {
+            intent.putExtra(day, market.get(day));
+        }
+        return app.open(intent);
+    }
+
+    /** Opens the game from Milan Day's board once the wallet shows, and picks the first play date and the game type. */
+    static Activity game(AppDriver app, int tile, Integer type) {
+        board(app, "1").findViewById(tile).performClick();
+        Activity screen = app.current();
+        app.waitFor("the wallet", () -> wallet(screen) > 0);
+        screen.findViewById(R.id.play_date).performClick();
+        app.waitFor("the dates", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.d_first_row) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.d_first_row).performClick();
+        if (type != null) {
+            screen.findViewById(R.id.game_type).performClick();
+            ShadowDialog.getLatestDialog().findViewById(type).performClick();
+        }
+        return screen;
+    }
+
+    /** The balance that the screen checks bets against (Choice Panna does not show it). */
+    static int wallet(Activity screen) {
+        try {
+            Field field = screen.getClass().getDeclaredField("wallet_amount");
+            field.setAccessible(true);
+            return field.getInt(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Types each (view id, text) pair and the points, then clicks Add. */
+    static void add(Activity screen, String points, Object... fields) {
+        for (int i = 0; i < fields.length; i += 2) {
+            ((TextView) screen.findViewById((Integer) fields[i])).setText((String) fields[i + 1]);
+        }
+        ((TextView) screen.findViewById(R.id.point)).setText(points);
+        screen.findViewById(R.id.btn_add).performClick();
+    }
+
+    /** The message of the latest dialog of DialogBox, or "". */
+    static String message() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    void submit(Activity screen) {
+        screen.findViewById(R.id.btn_submit).performClick();
+        app.waitFor("the play", () -> message().equals(SUCCESS));
+    }
+
+    /** The digits of the cart's rows, all laid out. */
+    static List<String> cart(Activity screen) {
+        RecyclerView rows = screen.findViewById(R.id.cart_recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 100000);
+        List<String> digits = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            digits.add(((TextView) rows.getChildAt(i).findViewById(R.id.digit)).getText().toString());
+        }
+        return digits;
+    }
+
+    /** One field of each bid that the server stored, in order. */
+    List<String> bids(String key) {
+        return app.server.markets.bids.stream().map(b -> b.get(key)).collect(Collectors.toList());
+    }
+
+    void assertBooked(int spent, String key, String... values) {
+        assertEquals(List.of(values), bids(key));
+        assertEquals(1000 - spent, app.server.balance(1));
+    }
+
+    @Test
+    public void singleDigitBooksDigitsAndDropsADeletedRow() {
+        Activity screen = game(app, R.id.single_digit, R.id.open);
+        add(screen, "10", R.id.single_digit, "7");
+        add(screen, "20", R.id.single_digit, "3");
+        add(screen, "30", R.id.single_digit, "5");
+        assertEquals(List.of("7", "3", "5"), cart(screen));
+        ((RecyclerView) screen.findViewById(R.id.cart_recycler_view)).getChildAt(2).findViewById(R.id.delete_cart).performClick();
+        assertEquals("SUBMIT BID (30)", ((TextView) screen.findViewById(R.id.btn_submit)).getText().toString());
+        submit(screen);
+        assertBooked(30, "digit", "7", "3");
+        assertEquals(List.of("Open", "Open"), bids("game_type"));
+        app.waitForText(screen.findViewById(R.id.wallet_amount), "970/-");
+    }
+
+    @Test
+    public void jodiDigitBooksJodis() {
+        Activity screen = game(app, R.id.jodi_digit, R.id.open);
+        add(screen, "10", R.id.single_digit, "12");
+        add(screen, "15", R.id.single_digit, "90");
+        submit(screen);
+        assertBooked(25, "digit", "12", "90");
+        assertEquals(List.of("JodiDigit", "JodiDigit"), bids("game_name"));
+    }
+
+    @Test
+    public void singlePannaBooksPannas() {
+        Activity screen = game(app, R.id.single_panna, R.id.close);
+        add(screen, "10", R.id.single_panna, "123");
+        add(screen, "10", R.id.single_panna, "890");
+        submit(screen);
+        assertBooked(20, "digit", "123", "890");
+        assertEquals(List.of("Close", "Close"), bids("game_type"));
+    }
+
+    @Test
+    public void doublePannaBooksPannas() {
+        Activity screen = game(app, R.id.duble_panna, R.id.open);
+        add(screen, "10", R.id.double_panna, "112");
+        add(screen, "10", R.id.double_panna, "100");
+        submit(screen);
+        assertBooked(20, "digit", "112", "100");
+        assertEquals(List.of("DoublePanna", "DoublePanna"), bids("game_name"));
+    }
+
+    @Test
+    public void triplePannaBooksPannas() {
+        Activity screen = game(app, R.id.triple_panna, R.id.open);
+        add(screen, "10", R.id.triple_panna, "000");
+        add(screen, "10", R.id.triple_panna, "777");
+        submit(screen);
+        assertBooked(20, "digit", "000", "777");
+    }
+
+    @Test
+    public void halfSangamBooksBothPairs() {
+        Activity screen = game(app, R.id.half_sangam, null);
+        add(screen, "10", R.id.open_digit, "4", R.id.close_panna, "123");
+        screen.findViewById(R.id.btn_change).performClick();
+        add(screen, "20", R.id.close_digit, "6", R.id.open_panna, "550");
+        submit(screen);
+        assertBooked(30, "opendigit", "4", "");
+        assertEquals(List.of("123", ""), bids("closepanna"));
+        assertEquals(List.of("", "6"), bids("closedigit"));
+        assertEquals(List.of("", "550"), bids("openpanna"));
+        assertEquals(List.of("HalfSangam", "HalfSangam"), bids("game_name"));
+    }
+
+    @Test
+    public void fullSangamBooksPannaPairs() {
+        Activity screen = game(app, R.id.full_sangam, null);
+        add(screen, "10", R.id.open_panna, "123", R.id.close_panna, "456");
+        add(screen, "10", R.id.open_panna, "100", R.id.close_panna, "000");
+        submit(screen);
+        assertBooked(20, "openpanna", "123", "100");
+        assertEquals(List.of("456", "000"), bids("closepanna"));
+    }
+
+    @Test
+    public void redBracketBooksBrackets() {
+        Activity screen = game(app, R.id.red_bracket, null);
+        add(screen, "10", R.id.red_bracket_digit, "05");
+        add(screen, "10", R.id.red_bracket_digit, "77");
+        submit(screen);
+        assertBooked(20, "digit", "05", "77");
+        assertEquals(List.of("RedBracket", "RedBracket"), bids("game_name"));
+    }
+
+    @Test
+    public void jodiFamilyBooksTheFamily() {
+        Activity screen = game(app, R.id.jodi_family, null);
+        add(screen, "10", R.id.single_digit, "12");
+        submit(screen);
+        assertBooked(80, "digit", "12", "21", "26", "62", "71", "17", "67", "76");
+    }
+
+    @Test
+    public void pannaFamilyBooksTheFamily() {
+        Activity screen = game(app, R.id.panna_family, R.id.open);
+        add(screen, "10", R.id.single_digit, "123");
+        submit(screen);
+        assertBooked(80, "digit", "123", "128", "178", "678", "236", "367", "137", "268");
+    }
+
+    @Test
+    public void oddEvenBooksTheOddDigits() {
+        Activity screen = game(app, R.id.odd_even, R.id.open);
+        screen.findViewById(R.id.odd).performClick();
+        add(screen, "10");
+        submit(screen);
+        assertBooked(50, "digit", "1", "3", "5", "7", "9");
+    }
+
+    @Test
+    public void spMotorBooksEveryThreeDigitPanna() {
+        Activity screen = game(app, R.id.sp_motor, R.id.open);
+        add(screen, "10", R.id.single_digit, "1234");
+        submit(screen);
+        assertBooked(40, "digit", "123", "124", "134", "234");
+    }
+
+    @Test
+    public void choicePannaBooksThePannasOfTheChosenDigits() {
+        Activity screen = game(app, R.id.choice_panna, R.id.open);
+        screen.findViewById(R.id.sp_check).performClick();
+        add(screen, "10", R.id.left_digit, "1", R.id.middle_digit, "2");
+        submit(screen);
+        assertBooked(80, "digit", "120", "123", "124", "125", "126", "127", "128", "129");
+    }
+
+    @Test
+    public void digitBasedJodiBooksTenJodis() {
+        Activity screen = game(app, R.id.digit_based_jodi, R.id.open);
+        add(screen, "10", R.id.right_digit, "3");
+        submit(screen);
+        assertBooked(100, "digit", "03", "13", "23", "33", "43", "53", "63", "73", "83", "93");
+    }
+
+    @Test
+    public void twoDigitPannaBooksAPannaForEachThirdDigit() {
+        Activity screen = game(app, R.id.two_digit_panna, R.id.close);
+        add(screen, "10", R.id.single_digit, "12");
+        submit(screen);
+        assertBooked(100, "digit", "112", "120", "122", "123", "124", "125", "126", "127", "128", "129");
+    }
+
+    @Test
+    public void spDpTpBooksThePannasOfTheDigit() {
+        Activity screen = game(app, R.id.sp_dp_tp, R.id.open);
+        screen.findViewById(R.id.tp_check).performClick();
+        screen.findViewById(R.id.dp_check).performClick();
+        add(screen, "10", R.id.digit, "5");
+        submit(screen);
+        assertBooked(100, "digit", "113", "122", "177", "339", "366", "447", "500", "555", "799", "889");
+    }
+}
