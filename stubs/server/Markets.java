@@ -61,7 +61,7 @@ public class Markets {
             total += Integer.parseInt(row.get("point"));
         }
         int ur_id = Integer.parseInt(cart.get(0).get("ur_id"));
-        if (server.user("ur_id", ur_id) == null || !server.debit(ur_id, total)) {
+        if (!server.debit(ur_id, total)) {
             return "insufficient";
         }
         int balance = server.balance(ur_id) + total;

@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -40,38 +42,53 @@ public class GamesTest {
     /** The market's game board, opened as a market row of the dashboard opens it. */
     static Activity board(AppDriver app, String mrk_id) {
         Map<String, String> market = app.server.markets.market(mrk_id);
-        String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        return board(app, mrk_id, market.get("opentime"), market.get("closetime"));
+    }
+
+    static Activity board(AppDriver app, String mrk_id, String opentime, String closetime) {
+        Map<String, String> market = app.server.markets.market(mrk_id);
+        String today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GamesActivity.class)
                 .putExtra("mrk_id", mrk_id).putExtra("market_name", market.get("market_name"))
-                .putExtra("openDateTime", today + " " + market.get("opentime"))
-                .putExtra("closeDateTime", today + " " + market.get("closetime"));
+                .putExtra("openDateTime", today + " " + opentime).putExtra("closeDateTime", today + " " + closetime);
         for (String day : new String[] {"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"}) {
             intent.putExtra(day, market.get(day));
         }
         return app.open(intent);
     }
 
-    /** Opens the game from Milan Day's board once the wallet shows, and picks the first play date and the game type. */
-    static Activity game(AppDriver app, int tile, Integer type) {
-        board(app, "1").findViewById(tile).performClick();
+    /** Clicks the board's tile and answers the game's screen once it has the wallet. */
+    static Activity play(AppDriver app, Activity board, int tile) {
+        board.findViewById(tile).performClick();
         Activity screen = app.current();
-        app.waitFor("the wallet", () -> wallet(screen) > 0);
+        app.waitFor("the wallet", () -> (Integer) field(screen, "wallet_amount") > 0);
+        return screen;
+    }
+
+    /** Picks a row of the play dates and, if given, a game type. */
+    static void pick(AppDriver app, Activity screen, int row, Integer type) {
         screen.findViewById(R.id.play_date).performClick();
-        app.waitFor("the dates", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.d_first_row) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.d_first_row).performClick();
+        app.waitFor("the dates", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(row) != null);
+        ShadowDialog.getLatestDialog().findViewById(row).performClick();
         if (type != null) {
             screen.findViewById(R.id.game_type).performClick();
             ShadowDialog.getLatestDialog().findViewById(type).performClick();
         }
+    }
+
+    /** A game of Milan Day, before its open time, on the first play date. */
+    static Activity game(AppDriver app, int tile, Integer type) {
+        Activity screen = play(app, board(app, "1"), tile);
+        pick(app, screen, R.id.d_first_row, type);
         return screen;
     }
 
-    /** The balance that the screen checks bets against (Choice Panna does not show it). */
-    static int wallet(Activity screen) {
+    /** A field of the screen that it does not show (Choice Panna keeps its wallet unshown). */
+    static Object field(Activity screen, String name) {
         try {
-            Field field = screen.getClass().getDeclaredField("wallet_amount");
+            Field field = screen.getClass().getDeclaredField(name);
             field.setAccessible(true);
-            return field.getInt(screen);
+            return field.get(screen);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -274,5 +291,20 @@ public class GamesTest {
         add(screen, "10", R.id.digit, "5");
         submit(screen);
         assertBooked(100, "digit", "113", "122", "177", "339", "366", "447", "500", "555", "799", "889");
+    }
+
+    @Test
+    public void aDeclaredResultPaysTheWinningBids() {
+        Activity screen = game(app, R.id.single_digit, R.id.open);
+        add(screen, "10", R.id.single_digit, "7");
+        add(screen, "10", R.id.single_digit, "3");
+        submit(screen);
+        app.server.markets.declareResult("1", "160", "280");
+        Map<String, String> market = app.server.markets.market("1");
+        assertEquals(List.of("160", "7", "0", "280"), List.of(market.get("openpatti"), market.get("open"), market.get("close"), market.get("closepatti")));
+        assertEquals(List.of("Game Play", "Game Play", "Win"), bids("perticuler"));
+        Map<String, String> win = app.server.markets.bids.get(2);
+        assertEquals(List.of("7", "Credit", "100", "1080"), List.of(win.get("digit"), win.get("crdr"), win.get("point"), win.get("balance")));
+        assertEquals(1080, app.server.balance(1));
     }
 }
