@@ -1,0 +1,178 @@
+package com.bellevan.matkagamesapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellevan.matkagamesapp.Activitys.History.DepositHistoryActivity;
+import com.bellevan.matkagamesapp.Activitys.History.DepositRequestHistoryActivity;
+import com.bellevan.matkagamesapp.Activitys.History.HistoryActivity;
+import com.bellevan.matkagamesapp.Activitys.History.TransactionHistoryActivity;
+import com.bellevan.matkagamesapp.Activitys.History.WithdrawHistoryActivity;
+import com.bellevan.matkagamesapp.Activitys.History.WithdrawRequestHistoryActivity;
+import com.bellevan.matkagamesapp.Activitys.Wallets.AddFoundsActivity;
+import com.bellevan.matkagamesapp.Activitys.Wallets.FundRequestActivity;
+import com.bellevan.matkagamesapp.Activitys.Wallets.WalletActivity;
+import com.bellevan.matkagamesapp.Activitys.Wallets.WithdrawFundsActivity;
+import com.shreyaspatil.easyupipayment.EasyUpiPayment;
+import com.shreyaspatil.easyupipayment.model.TransactionStatus;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    AppDriver app;
+    int uid;
+    final Application context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        uid = app.signIn("ravi", 3000).getUr_id();
+    }
+
+    private Activity open(Class<? extends Activity> from, int tile, Class<? extends Activity> type) {
+        return open(app.open(new Intent(context, from)), tile, type);
+    }
+
+    /** The screen that the tile opens, once it shows the wallet's balance if it has one. */
+    private Activity open(Activity from, int tile, Class<? extends Activity> type) {
+        from.findViewById(tile).performClick();
+        Activity screen = app.waitForScreen(type);
+        TextView wallet = screen.findViewById(R.id.wallet_amount);
+        app.waitFor("the balance", () -> wallet == null || wallet.length() > 0);
+        return screen;
+    }
+
+    /** Types the points and clicks the button: answers the field's error, or else the dialog's message. */
+    private String submit(Activity screen, String points, int button) {
+        EditText point = screen.findViewById(R.id.point);
+        point.setText(points);
+        point.setError(null);
+        screen.findViewById(button).performClick();
+        return point.getError() != null ? point.getError().toString() : app.dialogMessage();
+    }
+
+    /** Pays the points online through the bottom sheet's payment app. */
+    private void payOnline(Activity addFunds, int quickButton, int paymentApp) {
+        addFunds.findViewById(quickButton).performClick();
+        addFunds.findViewById(R.id.online_payment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(paymentApp).performClick();
+    }
+
+    /** A deposit request of 500, a withdrawal of 1000 approved and one of 2000 pending, and a UPI deposit of 100. */
+    private void fundRequests() {
+        assertEquals("Congratulation ! Deposit Successful", submit(open(WalletActivity.class, R.id.add_funds, AddFoundsActivity.class),
+                "500", R.id.btn_add_fund));
+        Activity withdraw = open(WalletActivity.class, R.id.withdraw_funds, WithdrawFundsActivity.class);
+        assertEquals("Congratulation ! Withdraw Request Successful", submit(withdraw, "1000", R.id.btn_withdraw));
+        assertTrue(app.server.funds.approve("ravi", "Withdraw"));
+        assertEquals("Congratulation ! Withdraw Request Successful", submit(withdraw, "2000", R.id.btn_withdraw));
+        EasyUpiPayment.answerNextPaymentWith(TransactionStatus.SUCCESS);
+        payOnline(open(WalletActivity.class, R.id.add_funds, AddFoundsActivity.class), R.id.r100, R.id.paytm);
+        assertEquals("Congratulation ! Deposit Successful", app.dialogMessage());
+    }
+
+    /** Each row of the screen's list: its kind, amount, balance, status and whence. */
+    private List<String> rows(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.transaction_recycler_view);
+        app.waitFor("the list", () -> list.getAdapter() != null);
+        app.idle();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            StringBuilder shown = new StringBuilder();
+            for (int id : new int[] {R.id.particuler, R.id.point, R.id.balance, R.id.status, R.id.online_offline}) {
+                shown.append(shown.length() > 0 ? " " : "").append(((TextView) row.findViewById(id)).getText());
+            }
+            rows.add(shown.toString());
+        }
+        return rows;
+    }
+
+    @Test
+    public void addFundsRequestsADepositThatTheAdminApproves() {
+        Activity screen = open(WalletActivity.class, R.id.add_funds, AddFoundsActivity.class);
+        assertEquals("3000", ((TextView) screen.findViewById(R.id.wallet_amount)).getText().toString());
+        app.waitForText(screen.findViewById(R.id.mobile_no), "+919876543210");
+        assertEquals("Point Required !", submit(screen, "", R.id.btn_add_fund));
+        assertEquals("Minimum 100/- point Accepted !", submit(screen, "50", R.id.btn_add_fund));
+        screen.findViewById(R.id.r500).performClick();
+        screen.findViewById(R.id.btn_add_fund).performClick();
+        assertEquals("Congratulation ! Deposit Successful", app.dialogMessage());
+        assertEquals("Already Requested Please Clear This..", submit(screen, "100", R.id.btn_add_fund));
+        assertEquals(3000, app.server.balance(uid));
+        assertTrue(app.server.funds.approve("ravi", "Deposit"));
+        assertEquals(3500, app.server.balance(uid));
+        assertEquals("Congratulation ! Deposit Successful", submit(screen, "100", R.id.btn_add_fund));
+    }
+
+    @Test
+    public void payOnlineCreditsTheWalletOnlyWhenTheUpiPaymentSucceeds() {
+        Activity screen = open(WalletActivity.class, R.id.add_funds, AddFoundsActivity.class);
+        assertEquals("Minimum 100/- point Accepted !", submit(screen, "99", R.id.online_payment));
+        payOnline(screen, R.id.r2000, R.id.google_pay);
+        app.waitFor("the toast", () -> "Payment Failed !".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3000, app.server.balance(uid));
+        EasyUpiPayment.answerNextPaymentWith(TransactionStatus.SUCCESS);
+        payOnline(screen, R.id.r2000, R.id.phone_pay);
+        assertEquals("Congratulation ! Deposit Successful", app.dialogMessage());
+        assertEquals(5000, app.server.balance(uid));
+    }
+
+    @Test
+    public void withdrawChecksTheMinimumAndTheBalanceAndRequestsOnce() {
+        Activity screen = open(WalletActivity.class, R.id.withdraw_funds, WithdrawFundsActivity.class);
+        assertEquals("Point Required !", submit(screen, "", R.id.btn_withdraw));
+        assertEquals("Minimum 1000/- point Accepted !", submit(screen, "999", R.id.btn_withdraw));
+        assertEquals("Insufficient Balance !", submit(screen, "3001", R.id.btn_withdraw));
+        assertEquals("Congratulation ! Withdraw Request Successful", submit(screen, "2000", R.id.btn_withdraw));
+        assertEquals("Already Requested Please Clear This..", submit(screen, "1000", R.id.btn_withdraw));
+        assertEquals(3000, app.server.balance(uid));
+        assertTrue(app.server.funds.approve("ravi", "Withdraw"));
+        assertEquals(1000, app.server.balance(uid));
+        screen.findViewById(R.id.view_transaction).performClick();
+        assertEquals(List.of("Withdraw 2000/- 1000/- success Offline"), rows(app.waitForScreen(WithdrawRequestHistoryActivity.class)));
+    }
+
+    @Test
+    public void fundRequestsListTheOfflineRequestsNewestFirst() {
+        fundRequests();
+        assertEquals(List.of("Deposit 500/- 3000/- pending Offline", "Deposit 3000/- 3000/- success Offline"),
+                rows(open(open(WalletActivity.class, R.id.fund_request, FundRequestActivity.class), R.id.add_funds_history,
+                        DepositRequestHistoryActivity.class)));
+        assertEquals(List.of("Withdraw 2000/- 2000/- pending Offline", "Withdraw 1000/- 2000/- success Offline"),
+                rows(open(open(HistoryActivity.class, R.id.fund_request, FundRequestActivity.class), R.id.withdraw_funds_history,
+                        WithdrawRequestHistoryActivity.class)));
+    }
+
+    @Test
+    public void transactionsListTheDaysDepositsAndWithdrawals() {
+        fundRequests();
+        assertEquals(List.of("Deposit 3000/- 3000/- success Offline", "Deposit 500/- 3000/- pending Offline",
+                "Deposit 100/- 2100/- success Online"),
+                rows(open(open(HistoryActivity.class, R.id.transaction_history, TransactionHistoryActivity.class), R.id.add_funds_history,
+                        DepositHistoryActivity.class)));
+        assertEquals(List.of("Withdraw 1000/- 2000/- success Offline", "Withdraw 2000/- 2000/- pending Offline"),
+                rows(open(open(HistoryActivity.class, R.id.transaction_history, TransactionHistoryActivity.class), R.id.withdraw_funds_history,
+                        WithdrawHistoryActivity.class)));
+    }
+}
