@@ -1,6 +1,7 @@
 package server;
 
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.stream.Stream;
 
@@ -33,6 +34,24 @@ public class Funds {
                         .sorted(Comparator.comparing((Map<String, String> row) -> Integer.parseInt(row.get("tr_id"))).reversed()).toList()));
         server.on("WebServiceModule/getMarkets", (f, b) -> Map.of("marketListResponse", server.markets.markets.stream()
                 .map(market -> Map.of("mrk_id", market.get("mrk_id"), "market_name", market.get("market_name"))).toList()));
+        server.on("WebServiceModule/getAllBidingHistory", (f, b) -> Map.of("biddingList", bids(f.get("ur_id"), f.get("tr_date"))
+                .filter(bid -> bid.get("perticuler").equals(f.get("option"))
+                        && (f.get("market_name").equals("Select Market") || bid.get("market_name").equalsIgnoreCase(f.get("market_name"))))
+                .toList()));
+        server.on("AdminWebServices/getAllStatement", (f, b) -> Map.of("statementModelList", Stream.concat(
+                server.transactions.stream().filter(row -> row.get("ur_id").equals(f.get("ur_id")) && row.get("tr_date").equals(f.get("date"))
+                        && row.get("status").equals("success")).map(row -> Map.of("particuler", row.get("particuler"), "crdr", row.get("crdr"),
+                                "point", row.get("amount"), "balance", row.get("balance"), "p_date", row.get("tr_date"), "p_time", row.get("tr_time"))),
+                bids(f.get("ur_id"), f.get("date")).map(bid -> {
+                    Map<String, String> row = new LinkedHashMap<>(bid);
+                    row.put("particuler", row.remove("perticuler"));
+                    return row;
+                })).sorted(Comparator.comparing(row -> row.get("p_time"))).toList()));
+    }
+
+    /** The user's main-market bids and wins of the date. */
+    private Stream<Map<String, String>> bids(String ur_id, String date) {
+        return server.markets.bids.stream().filter(bid -> bid.get("ur_id").equals(ur_id) && bid.get("p_date").equals(date));
     }
 
     /** The user's deposits or withdrawals, oldest first. */

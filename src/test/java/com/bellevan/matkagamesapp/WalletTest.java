@@ -5,16 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bellevan.matkagamesapp.Activitys.History.BiddingHistoryActivity;
 import com.bellevan.matkagamesapp.Activitys.History.DepositHistoryActivity;
 import com.bellevan.matkagamesapp.Activitys.History.DepositRequestHistoryActivity;
 import com.bellevan.matkagamesapp.Activitys.History.HistoryActivity;
+import com.bellevan.matkagamesapp.Activitys.History.StatementActivity;
 import com.bellevan.matkagamesapp.Activitys.History.TransactionHistoryActivity;
 import com.bellevan.matkagamesapp.Activitys.History.WithdrawHistoryActivity;
 import com.bellevan.matkagamesapp.Activitys.History.WithdrawRequestHistoryActivity;
@@ -22,6 +27,8 @@ import com.bellevan.matkagamesapp.Activitys.Wallets.AddFoundsActivity;
 import com.bellevan.matkagamesapp.Activitys.Wallets.FundRequestActivity;
 import com.bellevan.matkagamesapp.Activitys.Wallets.WalletActivity;
 import com.bellevan.matkagamesapp.Activitys.Wallets.WithdrawFundsActivity;
+import com.bellevan.matkagamesapp.Api.NetworkClient;
+import com.bellevan.matkagamesapp.Model.Cart.CartModel;
 import com.shreyaspatil.easyupipayment.EasyUpiPayment;
 import com.shreyaspatil.easyupipayment.model.TransactionStatus;
 
@@ -33,7 +40,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,21 +104,64 @@ public class WalletTest {
         assertEquals("Congratulation ! Deposit Successful", app.dialogMessage());
     }
 
-    /** Each row of the screen's list: its kind, amount, balance, status and whence. */
+    /** Each row of the screen's list of transactions: its kind, amount, balance, status and whence. */
     private List<String> rows(Activity screen) {
         RecyclerView list = screen.findViewById(R.id.transaction_recycler_view);
         app.waitFor("the list", () -> list.getAdapter() != null);
+        return rows(list, R.id.particuler, R.id.point, R.id.balance, R.id.status, R.id.online_offline);
+    }
+
+    /** Each row of the list, the texts of its views of the ids. */
+    private List<String> rows(RecyclerView list, int... ids) {
         app.idle();
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             StringBuilder shown = new StringBuilder();
-            for (int id : new int[] {R.id.particuler, R.id.point, R.id.balance, R.id.status, R.id.online_offline}) {
+            for (int id : ids) {
                 shown.append(shown.length() > 0 ? " " : "").append(((TextView) row.findViewById(id)).getText());
             }
             rows.add(shown.toString());
         }
         return rows;
+    }
+
+    /**
+     * Books through the app's Api, as the game screens do: on Milan Day today the digit 7 for 100 and the panna 160 for 10,
+     * on Kalyan tomorrow the digit 4 for 50; then Milan Day's result 160-280 makes the first two win.
+     */
+    private void bidAndWin() throws IOException {
+        String now = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
+        List<CartModel> cart = List.of(new CartModel("" + uid, "1", "1", "7", "", "", "", "", "Open", "SingleDigit", "100", date(0), now),
+                new CartModel("" + uid, "1", "3", "160", "", "", "", "", "Open", "singlePanna", "10", date(0), now),
+                new CartModel("" + uid, "2", "1", "4", "", "", "", "", "Close", "SingleDigit", "50", date(1), now));
+        assertEquals("success", NetworkClient.getmInstance().getApi().playFinalGamePlay(cart).execute().body().getResponse());
+        app.server.markets.declareResult("1", "160", "280");
+    }
+
+    private static String date(int days) {
+        return LocalDate.now().plusDays(days).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+    }
+
+    /** Picks the date and the market (its place in the spinner, 0 for all) and searches: answers the rows found. */
+    private List<String> search(Activity screen, int days, int market, int... ids) {
+        if (market >= 0) {
+            Spinner markets = screen.findViewById(R.id.select_market);
+            app.waitFor("the markets", () -> markets.getCount() == 3);
+            markets.setSelection(market);
+        }
+        screen.findViewById(R.id.select_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate day = LocalDate.now().plusDays(days);
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+        RecyclerView list = screen.findViewById(R.id.gameplay_recycler_view);
+        app.waitFor("the first list", () -> list.getAdapter() != null);
+        Object before = list.getAdapter();
+        screen.findViewById(R.id.btn_search).performClick();
+        app.waitFor("the search", () -> list.getAdapter() != before);
+        return rows(list, ids);
     }
 
     @Test
@@ -174,5 +230,35 @@ public class WalletTest {
         assertEquals(List.of("Withdraw 1000/- 2000/- success Offline", "Withdraw 2000/- 2000/- pending Offline"),
                 rows(open(open(HistoryActivity.class, R.id.transaction_history, TransactionHistoryActivity.class), R.id.withdraw_funds_history,
                         WithdrawHistoryActivity.class)));
+    }
+
+    @Test
+    public void bidHistoryShowsTheBidsByDateAndMarketAndTheWinsFromTheWallet() throws IOException {
+        bidAndWin();
+        Activity bids = open(HistoryActivity.class, R.id.bid_history, BiddingHistoryActivity.class);
+        assertEquals("Playing History History", ((TextView) bids.findViewById(R.id.title)).getText().toString());
+        int[] shown = {R.id.market_name, R.id.particuler, R.id.game_name, R.id.game_type, R.id.digit, R.id.crdr, R.id.point, R.id.balance,
+                R.id.play_date_tv, R.id.p_date};
+        assertEquals(List.of("Milan Day Game Play SingleDigit Open 7 Debit 100 2900 Play Date " + date(0),
+                "Milan Day Game Play SinglePanna Open 160 Debit 10 2890 Play Date " + date(0)), search(bids, 0, 0, shown));
+        assertEquals(List.of(), search(bids, 0, 2, shown));
+        assertEquals(List.of("Kalyan Game Play SingleDigit Close 4 Debit 50 2840 Play Date " + date(1)), search(bids, 1, 2, shown));
+        assertEquals(List.of(), search(bids, 1, 1, shown));
+
+        Activity wins = open(WalletActivity.class, R.id.winning_history, BiddingHistoryActivity.class);
+        assertEquals("Wining History History", ((TextView) wins.findViewById(R.id.title)).getText().toString());
+        assertEquals(List.of("Milan Day Win SingleDigit Open 7 Credit 1000 3840 Win Date " + date(0),
+                "Milan Day Win SinglePanna Open 160 Credit 1600 5440 Win Date " + date(0)), search(wins, 0, 1, shown));
+    }
+
+    @Test
+    public void statementListsTheDaysDepositsBidsAndWins() throws IOException {
+        bidAndWin();
+        Activity statement = open(HistoryActivity.class, R.id.statement, StatementActivity.class);
+        int[] shown = {R.id.particuler, R.id.crdr, R.id.point, R.id.balance, R.id.play_date_tv};
+        assertEquals(List.of("Deposit Credit 3000 /- 3000 /- Deposit Date", "Game Play Debit 100 /- 2900 /- Play Date",
+                "Game Play Debit 10 /- 2890 /- Play Date", "Win Credit 1000 /- 3840 /- Win Date", "Win Credit 1600 /- 5440 /- Win Date"),
+                search(statement, 0, -1, shown));
+        assertEquals(List.of("Game Play Debit 50 /- 2840 /- Play Date"), search(statement, 1, -1, shown));
     }
 }
