@@ -1,8 +1,5 @@
 package server;
 
-import com.google.gson.reflect.TypeToken;
-
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -11,7 +8,6 @@ import java.util.Map;
 /** The stand-in server's Jackpot part: the day's time slots and their results, the rates, the bids and wins. */
 public class Jackpot {
 
-    static final Type ROWS = new TypeToken<List<Map<String, String>>>() { }.getType();
     final MatkaServer server;
     final Map<String, String> rates;
     /** Each a map of the app's JackpotTimeModel keys. */
@@ -22,7 +18,7 @@ public class Jackpot {
     Jackpot(MatkaServer server) {
         this.server = server;
         rates = server.strings("jackpot_rates");
-        slots.addAll(MatkaServer.gson.<List<Map<String, String>>>fromJson(server.seed.get("jackpot_slots"), ROWS));
+        slots.addAll(MatkaServer.gson.<List<Map<String, String>>>fromJson(server.seed.get("jackpot_slots"), MatkaServer.ROWS));
         for (Map<String, String> row : slots) {
             row.put("close_time", server.clock(row.get("close_time")));
             row.put("show_time", MatkaServer.show(row.get("close_time")));
@@ -31,26 +27,12 @@ public class Jackpot {
         server.on("Jackpot/getJackpotTimeLines", (f, b) -> Map.of("jackpotTimesModelList", slots));
         server.on("Jackpot/getJackpotTimeHistory", (f, b) -> Map.of("jackpotTimeHistoryList", slots));
         server.on("Jackpot/getGameRate", (f, b) -> MatkaServer.response(rates.get(f.get("gameName"))));
-        server.on("Jackpot/playFinalGamePlay", (f, b) -> play(b));
+        server.on("Jackpot/playFinalGamePlay", (f, b) -> server.play(b, (bid, balance) ->
+                add(bid, "GamePlay", "Debit", bid.get("point"), balance, bid.get("p_date"), bid.get("p_time"))));
         server.on("Jackpot/getJackpotHistory", (f, b) -> Map.of("historyModelList", history(f.get("ur_id"), f.get("option")).stream()
                 .filter(row -> row.get("p_date").equals(f.get("date"))
                         && (f.get("time").equals("Select Time") || row.get("show_time").toUpperCase().equals(f.get("time"))))
                 .toList()));
-    }
-
-    /** Books the bids and takes their points, or none of them when the wallet lacks the points: then not an object. */
-    private Object play(String body) {
-        List<Map<String, String>> bids = MatkaServer.gson.fromJson(body, ROWS);
-        int ur_id = Integer.parseInt(bids.get(0).get("ur_id"));
-        int balance = server.balance(ur_id);
-        if (!server.debit(ur_id, bids.stream().mapToInt(bid -> Integer.parseInt(bid.get("point"))).sum())) {
-            return "insufficient";
-        }
-        for (Map<String, String> bid : bids) {
-            balance -= Integer.parseInt(bid.get("point"));
-            add(bid, "GamePlay", "Debit", bid.get("point"), balance, bid.get("p_date"), bid.get("p_time"));
-        }
-        return MatkaServer.response("success");
     }
 
     private void add(Map<String, String> bid, String option, String crdr, String point, int balance, String date, String time) {

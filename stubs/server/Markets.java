@@ -1,7 +1,6 @@
 package server;
 
 import com.google.gson.JsonElement;
-import com.google.gson.reflect.TypeToken;
 
 import java.time.LocalDate;
 import java.time.format.TextStyle;
@@ -41,7 +40,11 @@ public class Markets {
         }
         server.on("WebServiceModule/getAllMarket", (f, b) -> Map.of("marketsModelList", markets));
         server.on("WebServiceModule/getTreeDayDate", (f, b) -> Map.of("playDate", playDates()));
-        server.on("WebServiceModule/playFinalGamePlay", (f, b) -> play(b));
+        server.on("WebServiceModule/playFinalGamePlay", (f, b) -> server.play(b, (row, balance) -> {
+            Map<String, String> bid = bid("Game Play", row, "Debit", row.get("point"), balance);
+            bid.put("p_date", row.get("playDate"));
+            bid.put("p_time", row.get("p_time"));
+        }));
     }
 
     private List<Map<String, String>> playDates() {
@@ -51,27 +54,6 @@ public class Markets {
             dates.add(Map.of("date", day.format(MatkaServer.DATE), "day", day.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH)));
         }
         return dates;
-    }
-
-    /** Books the cart if the wallet holds its points; otherwise answers a bare string, which the app takes as a failure. */
-    private Object play(String body) {
-        List<Map<String, String>> cart = MatkaServer.gson.fromJson(body, new TypeToken<List<Map<String, String>>>() { }.getType());
-        int total = 0;
-        for (Map<String, String> row : cart) {
-            total += Integer.parseInt(row.get("point"));
-        }
-        int ur_id = Integer.parseInt(cart.get(0).get("ur_id"));
-        if (!server.debit(ur_id, total)) {
-            return "insufficient";
-        }
-        int balance = server.balance(ur_id) + total;
-        for (Map<String, String> row : cart) {
-            balance -= Integer.parseInt(row.get("point"));
-            Map<String, String> bid = bid("Game Play", row, "Debit", row.get("point"), balance);
-            bid.put("p_date", row.get("playDate"));
-            bid.put("p_time", row.get("p_time"));
-        }
-        return MatkaServer.response("success");
     }
 
     private Map<String, String> bid(String perticuler, Map<String, String> row, String crdr, String point, int balance) {

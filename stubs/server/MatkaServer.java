@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Type;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -26,6 +27,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 public class MatkaServer {
 
@@ -36,6 +38,7 @@ public class MatkaServer {
     static final Gson gson = new Gson();
     private static MatkaServer running;
 
+    static final Type ROWS = new TypeToken<List<Map<String, String>>>() { }.getType();
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd-MM-yyyy");
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm:ss");
     static final DateTimeFormatter SHOW_TIME = DateTimeFormatter.ofPattern("hh:mm a");
@@ -187,6 +190,25 @@ public class MatkaServer {
         return true;
     }
 
+    /**
+     * A playFinalGamePlay call: takes the cart's points from the wallet and hands each row on, with the wallet's balance
+     * after it, to be stored as a bid; a wallet short of the points keeps them and gets a body that the app can't read.
+     */
+    Object play(String cart, BiConsumer<Map<String, String>, Integer> store) {
+        List<Map<String, String>> rows = gson.fromJson(cart, ROWS);
+        int ur_id = Integer.parseInt(rows.get(0).get("ur_id"));
+        int total = rows.stream().mapToInt(row -> Integer.parseInt(row.get("point"))).sum();
+        if (!debit(ur_id, total)) {
+            return "insufficient";
+        }
+        int balance = balance(ur_id) + total;
+        for (Map<String, String> row : rows) {
+            balance -= Integer.parseInt(row.get("point"));
+            store.accept(row, balance);
+        }
+        return response("success");
+    }
+
     /** Records a deposit or withdrawal; its balance is the wallet's with it applied when it succeeds. */
     Map<String, String> transaction(Map<String, Object> user, String particuler, String crdr, int amount, String status,
                                     String fromWhere, String txnid) {
@@ -240,10 +262,6 @@ public class MatkaServer {
 
     Map<String, String> strings(String key) {
         return gson.fromJson(seed.get(key), new TypeToken<Map<String, String>>() { }.getType());
-    }
-
-    <T> List<T> list(String key, Class<T> type) {
-        return gson.fromJson(seed.get(key), TypeToken.getParameterized(List.class, type).getType());
     }
 
     static Map<String, Object> response(Object value) {

@@ -2,7 +2,6 @@ package server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -47,26 +46,12 @@ public class Starline {
         server.on("StarLine/getAllStarLineResultDatas", (f, b) ->
                 Map.of("StarLineResultModelList", slots.stream().filter(s -> s.get("st_mrk_id").equals(f.get("st_mrk_id"))).toList()));
         server.on("StarLine/getGameRateByName", (f, b) -> MatkaServer.response(rates.get(f.get("gameName"))));
-        server.on("StarLine/playFinalGamePlay", (f, b) -> play(MatkaServer.gson.fromJson(b,
-                new TypeToken<List<Map<String, String>>>() { }.getType())));
+        server.on("StarLine/playFinalGamePlay", (f, b) -> server.play(b, (bid, balance) ->
+                history.add(row(bid, "GamePlay", "Debit", bid.get("point"), balance, bid.get("p_date"), bid.get("p_time")))));
         server.on("StarLine/getStarLineHistory", (f, b) -> Map.of("historyModelList", history.stream().filter(row ->
                 row.get("ur_id").equals(f.get("ur_id")) && row.get("st_mrk_id").equals(f.get("st_mrk_id"))
                         && row.get("option").equals(f.get("option")) && row.get("p_date").equals(f.get("date"))
                         && (f.get("time").equals("Select Time") || row.get("show_time").equalsIgnoreCase(f.get("time")))).toList()));
-    }
-
-    /** Takes the bids' points from the wallet and stores them; a wallet short of them gets a body the app can't read. */
-    private Object play(List<Map<String, String>> bids) {
-        int ur_id = Integer.parseInt(bids.get(0).get("ur_id"));
-        int balance = server.balance(ur_id);
-        if (!server.debit(ur_id, bids.stream().mapToInt(bid -> Integer.parseInt(bid.get("point"))).sum())) {
-            return "insufficient";
-        }
-        for (Map<String, String> bid : bids) {
-            balance -= Integer.parseInt(bid.get("point"));
-            history.add(row(bid, "GamePlay", "Debit", bid.get("point"), balance, bid.get("p_date"), bid.get("p_time")));
-        }
-        return MatkaServer.response("success");
     }
 
     private Map<String, String> row(Map<String, String> bid, String option, String crdr, String point, int balance,
