@@ -83,11 +83,6 @@ public class Accounts {
         });
     }
 
-    /** The user as the server keeps it, or null. */
-    public Map<String, Object> user(String userid) {
-        return server.user("userid", userid);
-    }
-
     /** Admin: blocks the user's account. */
     public void block(String userid) {
         synchronized (server) {

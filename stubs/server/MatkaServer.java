@@ -125,8 +125,9 @@ public class MatkaServer {
 
     /** Admin: a deposit of the user's, approved: the points are in the wallet. */
     public synchronized void deposit(String userid, int points) {
-        transaction(user("userid", userid), "Deposit", "Credit", points, "success", "Offline", "");
-        credit(ur_id(user("userid", userid)), points);
+        Map<String, Object> user = user("userid", userid);
+        transaction(user, "Deposit", "Credit", points, "success", "Offline", "");
+        credit(ur_id(user), points);
     }
 
     /** Adds a user as Users/register does, and answers the new user. */
@@ -160,7 +161,7 @@ public class MatkaServer {
     }
 
     /** The user whose key holds the value, or null. */
-    synchronized Map<String, Object> user(String key, Object value) {
+    public synchronized Map<String, Object> user(String key, Object value) {
         for (Map<String, Object> user : users) {
             if (String.valueOf(user.get(key)).equals(String.valueOf(value))) {
                 return user;

@@ -87,7 +87,7 @@ public class AccountsTest {
         open(LoginActivity.class).findViewById(R.id.btn_register).performClick();
         register(app.waitForScreen(RegisterAccountActivity.class), "asha", "9123456789");
         app.waitForScreen(LoginActivity.class);
-        Map<String, Object> user = app.server.accounts.user("asha");
+        Map<String, Object> user = app.server.user("userid", "asha");
         assertEquals(List.of("9123456789", "pass1", AppDriver.DEVICE_ID, "active"),
                 List.of(user.get("mobile"), user.get("password"), user.get("deviceId"), user.get("user_status")));
     }
@@ -192,7 +192,7 @@ public class AccountsTest {
         assertTrue(AppDriver.texts(markets.getChildAt(1)).containsAll(
                 List.of("KALYAN", "OPEN: 12:00 AM", "CLOSE: 12:00 AM", "Market Close For Today")));
         String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
-        app.waitFor("the token at the server", () -> token.equals(app.server.accounts.user("ravi").get("token")));
+        app.waitFor("the token at the server", () -> token.equals(app.server.user("userid", "ravi").get("token")));
         assertEquals(token, new ChatDatabase(context).getUserToken(user.getUr_id()));
     }
 

@@ -84,7 +84,7 @@ public class ProfileTest {
         assertArrayEquals(new String[] {"12 MG Road", "Pune", "411001", "SBI", "SBIN0001", "123456", "Ravi Kumar", "9000000011", "9000000012"},
                 new String[] {saved.getAddress(), saved.getCity(), saved.getPincode(), saved.getBank_name(), saved.getIfsc_code(),
                         saved.getBank_ac(), saved.getHolder_name(), saved.getPaytm(), saved.getPhon_pe()});
-        Map<String, Object> stored = app.server.accounts.user("ravi");
+        Map<String, Object> stored = app.server.user("userid", "ravi");
         assertEquals(List.of("Pune", "123456", "9000000012"), List.of(stored.get("city"), stored.get("bank_ac"), stored.get("phon_pe")));
     }
 
