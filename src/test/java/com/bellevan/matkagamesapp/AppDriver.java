@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bellevan.matkagamesapp.Api.NetworkClient;
 import com.bellevan.matkagamesapp.Model.AllowSystemModel;
 import com.bellevan.matkagamesapp.Model.User;
 import com.bellevan.matkagamesapp.SpecialClesses.Variables;
@@ -132,6 +133,23 @@ public class AppDriver {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Waits until no call to the server is in flight, and its answers are handled: they may come back out of order. */
+    public void settle() {
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) field(NetworkClient.getmInstance(), "retrofit")).callFactory()).dispatcher();
+        waitFor("the server's answers", () -> calls.runningCallsCount() == 0);
+        idle();
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -62,6 +62,7 @@ public class ChatTest {
         app.waitFor("two messages stored", () -> stored().size() == 3);
         List<String> shown = List.of("Welcome to Matka Games", "Hello", "When are withdrawals paid?");
         app.waitFor("both shown", () -> texts().equals(shown));
+        app.settle();
         Map<String, String> hello = stored().get(1);
         assertEquals(List.of("1", "1", "0", "text", "pending"), List.of(hello.get("conId"), hello.get("senderId"),
                 hello.get("receiverId"), hello.get("chatType"), hello.get("chatReceiverSeenStatus")));
