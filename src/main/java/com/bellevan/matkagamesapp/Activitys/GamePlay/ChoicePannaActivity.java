@@ -704,7 +704,12 @@ public class ChoicePannaActivity extends BaseActivity implements CartListner {
                         });
                     }
                 }catch (Exception e){
-                    Toast.makeText(ChoicePannaActivity.this,""+e.getMessage(),Toast.LENGTH_LONG).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(ChoicePannaActivity.this,""+e.getMessage(),Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
         };

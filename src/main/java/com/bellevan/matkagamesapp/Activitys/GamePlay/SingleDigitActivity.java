@@ -384,7 +384,12 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
                     }
                 }
                 catch (Exception e){
-                    Toast.makeText(SingleDigitActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(SingleDigitActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
         };
