@@ -704,12 +704,7 @@ public class ChoicePannaActivity extends BaseActivity implements CartListner {
                         });
                     }
                 }catch (Exception e){
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(ChoicePannaActivity.this,""+e.getMessage(),Toast.LENGTH_LONG).show();
-                        }
-                    });
+                    runOnUiThread(() -> Toast.makeText(ChoicePannaActivity.this,""+e.getMessage(),Toast.LENGTH_LONG).show());
                 }
             }
         };

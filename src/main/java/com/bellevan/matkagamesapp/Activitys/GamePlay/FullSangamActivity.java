@@ -343,7 +343,7 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
                         });
                     }
                 } catch (Exception e) {
-                    Toast.makeText(FullSangamActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
+                    runOnUiThread(() -> Toast.makeText(FullSangamActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show());
                 }
             }
         };

@@ -596,7 +596,7 @@ public class GamesActivity extends BaseActivity {
                         });
                     }
                 } catch (Exception e) {
-                    Toast.makeText(GamesActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
+                    runOnUiThread(() -> Toast.makeText(GamesActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show());
                 }
             }
         };

@@ -481,7 +481,7 @@ public class MotorActivity extends BaseActivity implements CartListner {
                         });
                     }
                 } catch (Exception e) {
-                    Toast.makeText(MotorActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                    runOnUiThread(() -> Toast.makeText(MotorActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show());
                 }
             }
         };

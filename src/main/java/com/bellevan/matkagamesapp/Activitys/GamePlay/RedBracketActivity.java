@@ -383,7 +383,7 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
                         });
                     }
                 } catch (Exception e) {
-                    Toast.makeText(RedBracketActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                    runOnUiThread(() -> Toast.makeText(RedBracketActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show());
                 }
             }
         };

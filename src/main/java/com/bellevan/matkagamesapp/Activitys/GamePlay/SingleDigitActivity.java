@@ -384,12 +384,7 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
                     }
                 }
                 catch (Exception e){
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(SingleDigitActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
-                        }
-                    });
+                    runOnUiThread(() -> Toast.makeText(SingleDigitActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show());
                 }
             }
         };

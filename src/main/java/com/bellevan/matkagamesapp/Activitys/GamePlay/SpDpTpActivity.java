@@ -460,7 +460,7 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
                         });
                     }
                 } catch (Exception e) {
-                    Toast.makeText(SpDpTpActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                    runOnUiThread(() -> Toast.makeText(SpDpTpActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show());
                 }
             }
         };

@@ -438,7 +438,7 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
                         });
                     }
                 } catch (Exception e) {
-                    Toast.makeText(TriplePannaActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                    runOnUiThread(() -> Toast.makeText(TriplePannaActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show());
                 }
             }
         };

@@ -269,7 +269,7 @@ public class StarLineSinglePannaActivity extends BaseActivity implements MarketC
                         });
                     }
                 } catch (Exception e) {
-                    Toast.makeText(StarLineSinglePannaActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                    runOnUiThread(() -> Toast.makeText(StarLineSinglePannaActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show());
                 }
             }
         };
