@@ -143,7 +143,8 @@ public class AppDriver {
         idle();
     }
 
-    private static Object field(Object owner, String name) {
+    /** A field that the app keeps and does not show (Choice Panna keeps its wallet unshown; the client of NetworkClient). */
+    public static Object field(Object owner, String name) {
         try {
             Field field = owner.getClass().getDeclaredField(name);
             field.setAccessible(true);

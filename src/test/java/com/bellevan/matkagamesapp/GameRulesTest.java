@@ -3,7 +3,6 @@ package com.bellevan.matkagamesapp;
 import static com.bellevan.matkagamesapp.GamesTest.add;
 import static com.bellevan.matkagamesapp.GamesTest.board;
 import static com.bellevan.matkagamesapp.GamesTest.cart;
-import static com.bellevan.matkagamesapp.GamesTest.field;
 import static com.bellevan.matkagamesapp.GamesTest.game;
 import static com.bellevan.matkagamesapp.GamesTest.message;
 import static com.bellevan.matkagamesapp.GamesTest.pick;
@@ -213,7 +212,7 @@ public class GameRulesTest {
     @Test
     public void afterTheOpenTimeOpenIsOfferedOnlyForLaterDates() {
         Activity board = board(app, "1", "00:00:00", "23:59:59");
-        app.waitFor("the session", () -> "open_close".equals(field(board, "game_types")));
+        app.waitFor("the session", () -> "open_close".equals(AppDriver.field(board, "game_types")));
         Activity screen = play(app, board, R.id.single_digit);
         pick(app, screen, R.id.d_first_row, null);
         screen.findViewById(R.id.game_type).performClick();

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -61,7 +60,7 @@ public class GamesTest {
     static Activity play(AppDriver app, Activity board, int tile) {
         board.findViewById(tile).performClick();
         Activity screen = app.current();
-        app.waitFor("the wallet", () -> (Integer) field(screen, "wallet_amount") > 0);
+        app.waitFor("the wallet", () -> (Integer) AppDriver.field(screen, "wallet_amount") > 0);
         return screen;
     }
 
@@ -81,17 +80,6 @@ public class GamesTest {
         Activity screen = play(app, board(app, "1"), tile);
         pick(app, screen, R.id.d_first_row, type);
         return screen;
-    }
-
-    /** A field of the screen that it does not show (Choice Panna keeps its wallet unshown). */
-    static Object field(Activity screen, String name) {
-        try {
-            Field field = screen.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(screen);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Types each (view id, text) pair and the points, then clicks Add. */
