@@ -242,6 +242,34 @@ public class StarlineTest {
     }
 
     @Test
+    public void generatedNumbersAreThePannasOfTheirDigitsAndKind() {
+        Activity main = GamesTest.game(app, R.id.two_digit_panna, R.id.open);
+        GamesTest.add(main, "10", R.id.single_digit, "36");
+        GamesTest.add(main, "10", R.id.single_digit, "11");
+        main.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Congratulation ! Game Successful Play !", message());
+        assertEquals(List.of("136/3/singlePanna", "236/3/singlePanna", "336/4/doublePanna", "346/3/singlePanna",
+                "356/3/singlePanna", "360/3/singlePanna", "366/4/doublePanna", "367/3/singlePanna", "368/3/singlePanna",
+                "369/3/singlePanna", "110/4/doublePanna", "111/5/triplePanna", "112/4/doublePanna", "113/4/doublePanna",
+                "114/4/doublePanna", "115/4/doublePanna", "116/4/doublePanna", "117/4/doublePanna", "118/4/doublePanna",
+                "119/4/doublePanna"), app.server.markets.bids.stream().map(bid -> bid.get("digit") + "/" + bid.get("gm_id") + "/" + bid.get("gameName")).toList());
+        Activity twoDigit = game(R.id.two_digit_panna);
+        add(twoDigit, R.id.single_digit, "48", "10");
+        submit(twoDigit, 300, "148/2/singlePanna", "248/2/singlePanna", "348/2/singlePanna", "448/3/doublePanna",
+                "458/2/singlePanna", "468/2/singlePanna", "478/2/singlePanna", "480/2/singlePanna", "488/3/doublePanna",
+                "489/2/singlePanna");
+        Activity choice = game(R.id.choice_panna);
+        choice.findViewById(R.id.dp_check).performClick();
+        add(choice, R.id.left_digit, "2", "10");
+        choice.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Congratulation ! Game Successful Play !", message());
+        assertEquals(List.of("200/3/doublePanna", "220/3/doublePanna", "223/3/doublePanna", "224/3/doublePanna",
+                "225/3/doublePanna", "226/3/doublePanna", "227/3/doublePanna", "228/3/doublePanna", "229/3/doublePanna",
+                "233/3/doublePanna", "244/3/doublePanna", "255/3/doublePanna", "266/3/doublePanna", "277/3/doublePanna",
+                "288/3/doublePanna", "299/3/doublePanna"), booked().subList(10, booked().size()));
+    }
+
+    @Test
     public void expandingGamesCheckTheirChoices() {
         Activity game = game(R.id.sp_motor);
         add(game, R.id.single_digit, "123", "10");

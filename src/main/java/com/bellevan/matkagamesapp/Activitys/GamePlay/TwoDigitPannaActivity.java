@@ -310,7 +310,7 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner  
             if(s.equals(v1) && v1.equals(v2)){
                 triple = "triplePanna";
                 doubles = "5";
-            }else if(!s.equals(v1) && !s.equals(v2)){
+            }else if(!s.equals(v1) && !s.equals(v2) && !v1.equals(v2)){
                 doubles = "3";
                 triple = "singlePanna";
             }
@@ -330,7 +330,7 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner  
 
             }else {
                 if(!v2.equals("0")){
-                    numbersModelList.add(new NumbersModel(doubles, v1+v2+s,triple));
+                    numbersModelList.add(new NumbersModel(doubles, i < Integer.parseInt(v2) ? v1+s+v2 : v1+v2+s,triple));
                 }
             }
         }

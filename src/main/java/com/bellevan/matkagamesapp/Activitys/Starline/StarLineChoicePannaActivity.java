@@ -251,7 +251,7 @@ public class StarLineChoicePannaActivity extends BaseActivity implements MarketC
             if (first_digit.equals(mid_digit) && mid_digit.equals(last_digit)){
                 paneerType="triplePanna";
                 sp_panna="4";
-            }else if (!first_digit.equals(mid_digit) && !first_digit.equals(last_digit)){
+            }else if (!first_digit.equals(mid_digit) && !first_digit.equals(last_digit) && !mid_digit.equals(last_digit)){
                 paneerType="singlePanna";
                 sp_panna="2";
             } else {

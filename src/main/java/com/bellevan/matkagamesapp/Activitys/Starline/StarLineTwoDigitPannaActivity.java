@@ -186,7 +186,7 @@ public class StarLineTwoDigitPannaActivity extends BaseActivity implements Marke
             if (temp.equals(inte1) && inte1.equals(inte2)) {
                 game_type = "triplePanna";
                 game_id = "4";
-            } else if (!temp.equals(inte1) && !temp.equals(inte2)) {
+            } else if (!temp.equals(inte1) && !temp.equals(inte2) && !inte1.equals(inte2)) {
                 game_type = "singlePanna";
                 game_id = "2";
             }
@@ -199,7 +199,7 @@ public class StarLineTwoDigitPannaActivity extends BaseActivity implements Marke
                 }
             } else {
                 if (!inte2.equals("0")) {
-                    numbersModelList.add(new NumbersModel(game_id, "" + inte1 + inte2 + temp, game_type));
+                    numbersModelList.add(new NumbersModel(game_id, i < Integer.parseInt(inte2) ? "" + inte1 + temp + inte2 : "" + inte1 + inte2 + temp, game_type));
                 }
             }
         }
