@@ -1,5 +1,7 @@
 package server;
 
+import com.google.firebase.messaging.FirebaseMessagingService;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -68,13 +70,22 @@ public class Chats {
         return true;
     }
 
-    /** Admin: a text message to the player, in the player's conversation. */
+    /** Admin: a text message to the player, in the player's conversation, pushed to the player's device. */
     public void reply(String userid, String text) {
         synchronized (server) {
             String player = String.valueOf(server.user("userid", userid).get("ur_id"));
             add(Map.of("conId", conId(player), "senderId", "0", "receiverId", player, "chatType", "text",
                     "chatMessage", text, "chatSenderSeenStatus", "seen", "chatReceiverSeenStatus", "pending",
                     "chatTimeStamp", String.valueOf(System.currentTimeMillis())));
+            push(player, "msgReceiver", text);
+        }
+    }
+
+    /** Pushes the title and msg, as FCM data, to the player's device: the token that the app registered, if any. */
+    private void push(String ur_id, String title, String msg) {
+        Object token = server.user("ur_id", ur_id).get("token");
+        if (token != null && !token.toString().isEmpty()) {
+            FirebaseMessagingService.send(token.toString(), Map.of("title", title, "msg", msg));
         }
     }
 
@@ -88,10 +99,11 @@ public class Chats {
         }
     }
 
-    /** Admin: the status that the players see of the admin ("Online", "Offline"...). */
+    /** Admin: the status that the players see of the admin ("Online", "Offline"...), pushed to the players who chat. */
     public void setAdminStatus(String status) {
         synchronized (server) {
             adminStatus = status;
+            conversations.keySet().forEach(player -> push(player, "StatusChange", status.toLowerCase()));
         }
     }
 }

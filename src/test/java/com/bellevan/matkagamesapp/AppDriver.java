@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -116,8 +117,19 @@ public class AppDriver {
         return stack.isEmpty() ? null : top().get();
     }
 
+    /** Runs the main looper's work, and the services that the app started, as the device would (Firebase's pushes). */
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            String declared = RuntimeEnvironment.getApplication().getPackageManager().resolveService(started, 0).serviceInfo.name;
+            try {
+                Robolectric.buildService(Class.forName(declared).asSubclass(Service.class), started).create().startCommand(0, 1).destroy();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Idles the main looper until the condition holds: the server's answers come back on other threads. */

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellevan.matkagamesapp.Activitys.Chats.ChatActivity;
+import com.bellevan.matkagamesapp.Activitys.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +79,21 @@ public class ChatTest {
         List<String> after = List.of("Welcome to Matka Games", "When are withdrawals paid?", "Between 10 am and 6 pm");
         app.waitFor("the reply shown, Hello gone", () -> texts().equals(after));
         assertEquals("by", stored().get(1).get("deleteBy"));
+    }
+
+    @Test
+    public void theAdminsReplyAndStatusReachTheOpenChat() {
+        Activity main = app.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        app.waitFor("the device's token at the server", () -> app.server.user("userid", "ravi").get("token") != null);
+        main.findViewById(R.id.whatsapp).performClick();
+        chat = app.waitForScreen(ChatActivity.class);
+        screen = chat.findViewById(android.R.id.content);
+        app.waitForText(screen, "Welcome to Matka Games", "Offline");
+        app.settle();
+        app.server.chats.reply("ravi", "Kalyan is open on Sunday");
+        app.waitFor("the reply", () -> texts().equals(List.of("Welcome to Matka Games", "Kalyan is open on Sunday")));
+        app.server.chats.setAdminStatus("Online");
+        app.waitForText(screen, "Online");
     }
 
     @Test
