@@ -36,7 +36,10 @@ public class Accounts {
         });
         server.on("Users/getAllUser", (f, b) -> server.user("userid", f.get("userid")));
         server.on("Users/getAllUserDeviceId", (f, b) -> server.user("deviceId", f.get("deviceId")));
-        server.on("Users/getUserByMobile", (f, b) -> server.user("mobile", f.get("mobile")));
+        server.on("Users/getUserByMobile", (f, b) -> {
+            Map<String, Object> user = server.user("mobile", f.get("mobile"));
+            return user == null ? null : Map.of("userid", user.get("userid"), "fname", user.get("fname"), "lname", user.get("lname"));
+        });
         server.on("Users/checkusers", (f, b) -> {
             Map<String, Object> user = server.user("ur_id", f.get("ur_id"));
             return MatkaServer.response(user == null ? "deleted" : user.get("user_status"));
@@ -62,8 +65,11 @@ public class Accounts {
                 return MatkaServer.response("exist_" + key.replace("deviceId", "device"));
             }
         }
-        server.addUser(f.get("fname"), f.get("lname"), f.get("mobile"), f.get("email"), f.get("userid"), f.get("password"),
-                f.get("deviceId"));
+        Map<String, Object> user = server.addUser(f.get("fname"), f.get("lname"), f.get("mobile"), f.get("email"),
+                f.get("userid"), f.get("password"), f.get("deviceId"));
+        if (f.containsKey("refer_code")) {
+            user.put("refer_code", f.get("refer_code"));
+        }
         return MatkaServer.response("success");
     }
 

@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.TextView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -26,9 +31,11 @@ import com.bellevan.matkagamesapp.Activitys.MpinActivity;
 import com.bellevan.matkagamesapp.Activitys.Notificeboard.NotificationActivity;
 import com.bellevan.matkagamesapp.Activitys.Starline.StarLineMarketsActivity;
 import com.bellevan.matkagamesapp.Activitys.Users.ProfileActivity;
+import com.bellevan.matkagamesapp.Api.NetworkClient;
 import com.bellevan.matkagamesapp.Activitys.Wallets.WalletActivity;
 import com.bellevan.matkagamesapp.Model.AllowSystemModel;
 import com.bellevan.matkagamesapp.Model.User;
+import com.bellevan.matkagamesapp.SpecialClesses.Variables;
 import com.bellevan.matkagamesapp.Storage.ChatDatabase;
 import com.bellevan.matkagamesapp.Storage.SharedPrefrense;
 import com.bellevan.matkagamesapp.Storage.SharedPrefrenseSystem;
@@ -40,9 +47,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
+
+import server.Answers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
@@ -82,6 +93,22 @@ public class AccountsTest {
         return SharedPrefrense.getmInstance(context).getUser();
     }
 
+    private static boolean loaderShows() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing());
+    }
+
+    /** The messages of the DialogBox dialogs shown so far. */
+    private static List<String> messages() {
+        return ShadowDialog.getShownDialogs().stream().map(dialog -> dialog.findViewById(R.id.message)).filter(m -> m != null)
+                .map(m -> ((TextView) m).getText().toString()).collect(Collectors.toList());
+    }
+
+    private void generateMpin(String mpin) {
+        app.open(new Intent(context, MpinActivity.class)).findViewById(R.id.generate_mpin).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ifsc_code)).setText(mpin);
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_btn).performClick();
+    }
+
     @Test
     public void registerStoresThePlayerAndReturnsToLogin() {
         open(LoginActivity.class).findViewById(R.id.btn_register).performClick();
@@ -90,6 +117,28 @@ public class AccountsTest {
         Map<String, Object> user = app.server.user("userid", "asha");
         assertEquals(List.of("9123456789", "pass1", AppDriver.DEVICE_ID, "active"),
                 List.of(user.get("mobile"), user.get("password"), user.get("deviceId"), user.get("user_status")));
+    }
+
+    @Test
+    public void registerWithAReferCodeRecordsIt() {
+        Activity screen = open(RegisterAccountActivity.class);
+        type(screen, R.id.refer_code, "RAVI10");
+        register(screen, "asha", "9123456789");
+        app.waitForScreen(LoginActivity.class);
+        assertEquals("RAVI10", app.server.user("userid", "asha").get("refer_code"));
+    }
+
+    @Test
+    public void registerShowsAFailureOnAnErrorStatus() {
+        Activity screen = open(RegisterAccountActivity.class);
+        Answers.errorStatus(app.server, "Users/register");
+        Answers.errorStatus(app.server, "Users/registerWithReferCode");
+        for (String referCode : new String[] {"", "RAVI10"}) {
+            type(screen, R.id.refer_code, referCode);
+            register(screen, "asha", "9123456789");
+            assertEquals("Registration Failed !", app.dialogMessage());
+            assertFalse(loaderShows());
+        }
     }
 
     @Test
@@ -141,6 +190,89 @@ public class AccountsTest {
     }
 
     @Test
+    public void loginSurvivesAnErrorStatusAtEachCall() {
+        for (String path : List.of("WebServiceModule/getAdminInfo", "WebServiceModule/getAdminEmail", "Users/authenticate",
+                "Users/getAllUser", "Users/checkusers")) {
+            app.server.reset();
+            app.server.addUser("Ravi", "Kumar", "9000000001", "ravi@mail.example", "ravi", "secret", "");
+            Answers.errorStatus(app.server, path);
+            Activity screen = open(LoginActivity.class);
+            app.settle();
+            if (path.startsWith("Users/")) {
+                type(screen, R.id.userid, "ravi", R.id.password, "secret");
+                screen.findViewById(R.id.btn_login).performClick();
+                if (path.equals("Users/authenticate")) {
+                    assertEquals("Network Issue Please Try Again !", app.dialogMessage());
+                }
+                for (int call = 0; call < 3; call++) { // the password, the user, the account's status
+                    app.settle();
+                }
+                assertFalse(path, loaderShows());
+            }
+            assertTrue(path, app.current() instanceof LoginActivity);
+        }
+    }
+
+    @Test
+    public void mpinLoginSurvivesTheServersErrors() {
+        String[] paths = {"WebServiceModule/getAdminEmail", "Users/authenticateMpin", "Users/getAllUserDeviceId",
+                "Users/checkusers", "Users/checkusers"};
+        for (int i = 0; i < paths.length; i++) {
+            app.server.reset();
+            app.signIn("ravi", 0);
+            app.server.user("userid", "ravi").put("mpin", "4321");
+            if (i < 4) {
+                Answers.errorStatus(app.server, paths[i]);
+            } else {
+                Answers.unreadable(app.server, paths[i]);
+            }
+            Activity screen = open(LoginWithMpinActivity.class);
+            app.settle();
+            if (i > 0) {
+                type(screen, R.id.mpin, "4321");
+                screen.findViewById(R.id.btn_login).performClick();
+                for (int call = 0; call < 3; call++) { // the MPIN, the user, the account's status
+                    app.settle();
+                }
+                assertFalse(paths[i], loaderShows());
+            }
+            assertTrue(paths[i], app.current() instanceof LoginWithMpinActivity);
+        }
+    }
+
+    @Test
+    public void mpinGenerationShowsNoSuccessWhenTheServerFails() {
+        app.signIn("ravi", 0);
+        Answers.errorStatus(app.server, "WebServiceModule/updateMpin");
+        generateMpin("4321");
+        app.settle();
+        Answers.unreadable(app.server, "WebServiceModule/updateMpin");
+        generateMpin("4321");
+        app.settle();
+        assertFalse(loaderShows());
+        assertFalse(messages().contains("Mpin Successful Generate..."));
+        app.server.reset();
+        app.signIn("ravi", 0);
+        Answers.errorStatus(app.server, "Users/getAllUser");
+        generateMpin("4321");
+        assertEquals("Mpin Successful Generate...", app.dialogMessage());
+        app.settle();
+        assertTrue(app.current() instanceof MpinActivity);
+    }
+
+    @Test
+    public void mpinGeneratesOnAWifiOnlyDevice() {
+        app.signIn("ravi", 0);
+        ConnectivityManager network = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        generateMpin("4321");
+        assertEquals("Mpin Successful Generate...", app.dialogMessage());
+        assertEquals("4321", app.server.user("userid", "ravi").get("mpin"));
+    }
+
+    @Test
     public void mpinGeneratedInTheProfileLogsIn() {
         app.signIn("ravi", 0);
         app.open(new Intent(context, ProfileActivity.class)).findViewById(R.id.generate_mpin).performClick();
@@ -148,7 +280,7 @@ public class AccountsTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ifsc_code)).setText("4321");
         ShadowDialog.getLatestDialog().findViewById(R.id.save_btn).performClick();
         assertEquals("Mpin Successful Generate...", app.dialogMessage());
-        app.waitFor("the saved MPIN", () -> "4321".equals(saved().getMpin()));
+        app.waitFor("the MPIN at the server", () -> "4321".equals(app.server.user("userid", "ravi").get("mpin")));
         Activity screen = app.open(new Intent(context, LoginWithMpinActivity.class));
         type(screen, R.id.mpin, "1234");
         screen.findViewById(R.id.btn_login).performClick();
@@ -156,10 +288,12 @@ public class AccountsTest {
         type(screen, R.id.mpin, "4321");
         screen.findViewById(R.id.btn_login).performClick();
         app.waitForScreen(MainActivity.class);
+        app.settle();
+        assertFalse(context.getSharedPreferences("INDIAN_MATKA_SERCURITY", Context.MODE_PRIVATE).contains("mpin"));
     }
 
     @Test
-    public void forgotPasswordIsSentToARegisteredMobileOnly() {
+    public void forgotPasswordIsSentToARegisteredMobileOnly() throws Exception {
         app.server.addUser("Ravi", "Kumar", "9000000001", "ravi@mail.example", "ravi", "secret", "");
         Activity screen = open(ForgotPasswordActivity.class);
         type(screen, R.id.mobile, "9999999999");
@@ -169,6 +303,11 @@ public class AccountsTest {
         screen.findViewById(R.id.btn_forgot_password).performClick();
         app.waitFor("the sent password", () -> app.dialogMessage().startsWith("Userid And Password"));
         assertEquals(List.of("9000000001: Userid: ravi Password: secret"), app.server.accounts.sms);
+        assertEquals(null, NetworkClient.getmInstance().getApi().getUserByMobile("9000000001", Variables.app_id).execute().body().getPassword());
+        Answers.errorStatus(app.server, "Users/sendPassword");
+        screen.findViewById(R.id.btn_forgot_password).performClick();
+        app.settle();
+        assertEquals(1, messages().stream().filter(m -> m.startsWith("Userid And Password")).count());
     }
 
     @Test

@@ -3,15 +3,20 @@ package com.bellevan.matkagamesapp;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.bellevan.matkagamesapp.Activitys.Login.LoginActivity;
 import com.bellevan.matkagamesapp.Activitys.MaintainanceActivity;
+import com.bellevan.matkagamesapp.Activitys.SplashScreenActivity;
 import com.bellevan.matkagamesapp.Activitys.UpdateAppActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.Answers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
@@ -44,5 +49,25 @@ public class StartUpTest {
         app.launchLauncher();
         Activity screen = app.waitForScreen(UpdateAppActivity.class);
         app.waitForText(screen.findViewById(android.R.id.content), "Faster results");
+    }
+
+    @Test
+    public void startSurvivesAnErrorStatusAtEachCheck() {
+        Answers.errorStatus(app.server, "WebServiceModule/getAllowInformationData");
+        app.launchLauncher();
+        app.waitForScreen(LoginActivity.class);
+        for (String path : java.util.List.of("WebServiceModule/getMaintananceData", "WebServiceModule/getUpdateInfo")) {
+            app.server.reset();
+            Answers.errorStatus(app.server, path);
+            app.launchLauncher();
+            long launched = System.currentTimeMillis();
+            app.waitFor("the splash's checks", () -> System.currentTimeMillis() > launched + 3500);
+            app.settle();
+            app.settle();
+            assertTrue(path, app.current() instanceof SplashScreenActivity);
+        }
+        app.open(new Intent(RuntimeEnvironment.getApplication(), UpdateAppActivity.class).putExtra("update_from", "offline"));
+        app.settle();
+        assertTrue(app.current() instanceof UpdateAppActivity);
     }
 }

@@ -116,14 +116,16 @@ public class MpinActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 dialogBox.CloseLoader();
-                dialogBox.ShowDialogBox("Mpin Successful Generate...","success");
-                saveInLocalStorage();
+                if (response.body() != null && response.body().getResponse().equals("success")) {
+                    dialogBox.ShowDialogBox("Mpin Successful Generate...","success");
+                    saveInLocalStorage();
+                }
 
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
-
+                dialogBox.CloseLoader();
             }
         });
     }
@@ -136,7 +138,9 @@ public class MpinActivity extends BaseActivity {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
                 User user=response.body();
-                SharedPrefrense.getmInstance(MpinActivity.this).SaveUser(user);
+                if (user != null) {
+                    SharedPrefrense.getmInstance(MpinActivity.this).SaveUser(user);
+                }
             }
 
             @Override

@@ -52,8 +52,10 @@ public class SplashScreenActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AllowSystemModel> call, Response<AllowSystemModel> response) {
                 AllowSystemModel model = response.body();
-                SharedPrefrenseSystem.getmInstance(SplashScreenActivity.this).SaveAllowSection(model);
-                Log.d("Error",""+model.getNumber_session());
+                if (model != null) {
+                    SharedPrefrenseSystem.getmInstance(SplashScreenActivity.this).SaveAllowSection(model);
+                    Log.d("Error",""+model.getNumber_session());
+                }
             }
 
             @Override
@@ -70,14 +72,16 @@ public class SplashScreenActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<MaintananceModel> call, Response<MaintananceModel> response) {
                 MaintananceModel model = response.body();
-                if (model.getResan().equals("")){
-                    checkUpdate();
-                }else {
-                    Intent intent = new Intent(SplashScreenActivity.this, MaintainanceActivity.class);
-                    intent.putExtra("resan",model.getResan());
-                    intent.putExtra("date",model.getFrom_date()+" To "+model.getTo_date());
-                    startActivity(intent);
-                    finish();
+                if (model != null) {
+                    if (model.getResan().equals("")){
+                        checkUpdate();
+                    }else {
+                        Intent intent = new Intent(SplashScreenActivity.this, MaintainanceActivity.class);
+                        intent.putExtra("resan",model.getResan());
+                        intent.putExtra("date",model.getFrom_date()+" To "+model.getTo_date());
+                        startActivity(intent);
+                        finish();
+                    }
                 }
             }
 
@@ -97,12 +101,14 @@ public class SplashScreenActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UpdateInfoModel> call, Response<UpdateInfoModel> response) {
                 UpdateInfoModel model = response.body();
-                if (!version_code.equals(model.getVersion_code())){
-                    starActivitys(model.getUpdate_from(),model.getPackage_name());
-                }else {
-                    Intent intent = new Intent(SplashScreenActivity.this, LoginActivity.class);
-                    startActivity(intent);
-                    finish();
+                if (model != null) {
+                    if (!version_code.equals(model.getVersion_code())){
+                        starActivitys(model.getUpdate_from(),model.getPackage_name());
+                    }else {
+                        Intent intent = new Intent(SplashScreenActivity.this, LoginActivity.class);
+                        startActivity(intent);
+                        finish();
+                    }
                 }
             }
 

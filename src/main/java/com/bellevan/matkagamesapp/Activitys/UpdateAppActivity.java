@@ -169,8 +169,10 @@ public class UpdateAppActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UpdateInfoModel> call, Response<UpdateInfoModel> response) {
                 UpdateInfoModel model = response.body();
-                whats_new.setText(model.getWhats_new());
-                u_date.setText("Update Date :- "+model.getU_date());
+                if (model != null) {
+                    whats_new.setText(model.getWhats_new());
+                    u_date.setText("Update Date :- "+model.getU_date());
+                }
             }
 
             @Override

@@ -5,7 +5,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class sendSMS {
 
-    private static final String BASE_URL ="http://sms.globehost.in/";
+    private static final String BASE_URL ="https://sms.globehost.in/";
     private static sendSMS mInstance;
     private Retrofit retrofit;
 

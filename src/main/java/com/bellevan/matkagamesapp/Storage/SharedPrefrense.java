@@ -43,7 +43,7 @@ public class SharedPrefrense {
         editor.putString("pincode", user.getPincode());
         editor.putString("user_status", user.getUser_status());
         editor.putString("deviceId", user.getDeviceId());
-        editor.putString("mpin", user.getMpin());
+        editor.remove("mpin"); // the server checks the MPIN: none is kept on the device
         editor.apply();
     }
 

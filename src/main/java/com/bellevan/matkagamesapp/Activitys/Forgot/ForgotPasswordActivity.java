@@ -44,7 +44,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 
         sharedPrefrenseSystem = new SharedPrefrenseSystem(ForgotPasswordActivity.this);
 
-        if(sharedPrefrenseSystem.getAllowSection().getNumber_session().equals("yes"))
+        if("yes".equals(sharedPrefrenseSystem.getAllowSection().getNumber_session()))
         {
             number_section.setVisibility(View.VISIBLE);
         }
@@ -107,7 +107,9 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                dialogBox.ShowDialogBox("Userid And Password Successful Send Your Register Mobile.","success");
+                if (response.body() != null && response.body().getResponse().equals("success")) {
+                    dialogBox.ShowDialogBox("Userid And Password Successful Send Your Register Mobile.","success");
+                }
             }
 
             @Override

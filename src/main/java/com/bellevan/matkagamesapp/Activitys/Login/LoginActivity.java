@@ -45,7 +45,7 @@ public class LoginActivity extends AppCompatActivity {
         getAdminMobile(mobile_no);
 
         sharedPrefrenseSystem = new SharedPrefrenseSystem(this);
-        if (!sharedPrefrenseSystem.getAllowSection().getNumber_session().equals("yes")){
+        if (!"yes".equals(sharedPrefrenseSystem.getAllowSection().getNumber_session())){
             number_section.setVisibility(View.GONE);
         }
         user = SharedPrefrense.getmInstance(this).getUser();
@@ -103,7 +103,9 @@ public class LoginActivity extends AppCompatActivity {
                 .enqueue(new Callback<ResultResponse>() {
                     @Override
                     public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                        mobile_no.setText("Mo. +91"+response.body().getResponse());
+                        if (response.body() != null) {
+                            mobile_no.setText("Mo. +91"+response.body().getResponse());
+                        }
 
                     }
 
@@ -133,7 +135,7 @@ public class LoginActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                     dialogBox.CloseLoader();
-                    String res = response.body().getResponse();
+                    String res = response.body() != null ? response.body().getResponse() : "";
                     if (res.equals("deactive")){
                         dialogBox.ShowDialogBox("Your Account Blocked By Admin Please Contact","error");
                     }else if(res.equals("success")){
@@ -142,9 +144,11 @@ public class LoginActivity extends AppCompatActivity {
                                     @Override
                                     public void onResponse(Call<User> call, Response<User> response) {
                                         User user = response.body();
-                                        //Save user
-                                        SharedPrefrense.getmInstance(LoginActivity.this).SaveUser(user);
-                                        GotoMainActivity();
+                                        if (user != null) {
+                                            //Save user
+                                            SharedPrefrense.getmInstance(LoginActivity.this).SaveUser(user);
+                                            GotoMainActivity();
+                                        }
                                     }
                                     @Override
                                     public void onFailure(Call<User> call, Throwable t) {
@@ -152,6 +156,8 @@ public class LoginActivity extends AppCompatActivity {
                                 });
                     }else if (res.equals("error")) {
                             dialogBox.ShowDialogBox("Wrong User id & Password !", "error");
+                        }else {
+                            dialogBox.ShowDialogBox("Network Issue Please Try Again !","error");
                         }
                 }
 
@@ -168,7 +174,9 @@ public class LoginActivity extends AppCompatActivity {
                 .enqueue(new Callback<ResultResponse>() {
                     @Override
                     public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                        email_id.setText("Email: "+response.body().getResponse());
+                        if (response.body() != null) {
+                            email_id.setText("Email: "+response.body().getResponse());
+                        }
 
                     }
 
@@ -185,15 +193,17 @@ public class LoginActivity extends AppCompatActivity {
                 .enqueue(new Callback<ResultResponse>() {
                     @Override
                     public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                        if (response.body().getResponse().equals("active")){
-                            Intent intent = new Intent(LoginActivity.this, MainActivity.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
-                            finish();
-                        }else if (response.body().getResponse().equals("deactive")){
-                            dialogBox.ShowDialogBox("Your Account Blocked By Admin Please Contact","error");
-                        }else{
-                            dialogBox.ShowDialogBox("Your Account Delete By Admin Please Contact","error");
+                        if (response.body() != null) {
+                            if (response.body().getResponse().equals("active")){
+                                Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                startActivity(intent);
+                                finish();
+                            }else if (response.body().getResponse().equals("deactive")){
+                                dialogBox.ShowDialogBox("Your Account Blocked By Admin Please Contact","error");
+                            }else{
+                                dialogBox.ShowDialogBox("Your Account Delete By Admin Please Contact","error");
+                            }
                         }
                     }
 

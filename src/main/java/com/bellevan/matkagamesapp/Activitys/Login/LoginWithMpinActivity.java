@@ -43,7 +43,7 @@ public class LoginWithMpinActivity extends AppCompatActivity {
         number_section = findViewById(R.id.number_session);
         dialogBox = new DialogBox(this);
         sharedPrefrenseSystem = new SharedPrefrenseSystem(this);
-        if (sharedPrefrenseSystem.getAllowSection().getNumber_session().equals("yes")){
+        if ("yes".equals(sharedPrefrenseSystem.getAllowSection().getNumber_session())){
             number_section.setVisibility(View.VISIBLE);
         }else {
             number_section.setVisibility(View.GONE);
@@ -71,7 +71,9 @@ public class LoginWithMpinActivity extends AppCompatActivity {
                 .enqueue(new Callback<ResultResponse>() {
                     @Override
                     public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                        email_id.setText(response.body().getResponse());
+                        if (response.body() != null) {
+                            email_id.setText(response.body().getResponse());
+                        }
 
                     }
 
@@ -89,7 +91,7 @@ public class LoginWithMpinActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                         dialogBox.CloseLoader();
-                        String res = response.body().getResponse();
+                        String res = response.body() != null ? response.body().getResponse() : "";
                         if (res.equals("deactive")){
                             dialogBox.ShowDialogBox("Your Account Blocked By Admin Please Contact","error");
                         }else if(res.equals("success")){
@@ -98,9 +100,11 @@ public class LoginWithMpinActivity extends AppCompatActivity {
                                         @Override
                                         public void onResponse(Call<User> call, Response<User> response) {
                                             User user = response.body();
-                                            //Save user
-                                            SharedPrefrense.getmInstance(LoginWithMpinActivity.this).SaveUser(user);
-                                            GotoMainActivity();
+                                            if (user != null) {
+                                                //Save user
+                                                SharedPrefrense.getmInstance(LoginWithMpinActivity.this).SaveUser(user);
+                                                GotoMainActivity();
+                                            }
                                         }
                                         @Override
                                         public void onFailure(Call<User> call, Throwable t) {
@@ -127,21 +131,23 @@ public class LoginWithMpinActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                         dialogBox.CloseLoader();
-                        if (response.body().getResponse().equals("active")){
-                            Intent intent = new Intent(LoginWithMpinActivity.this, MainActivity.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
-                            finish();
-                        }else if (response.body().getResponse().equals("deactive")){
-                            dialogBox.ShowDialogBox("Your Account Blocked By Admin Please Contact","error");
-                        }else{
-                            dialogBox.ShowDialogBox("Your Account Delete By Admin Please Contact","error");
+                        if (response.body() != null) {
+                            if (response.body().getResponse().equals("active")){
+                                Intent intent = new Intent(LoginWithMpinActivity.this, MainActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                startActivity(intent);
+                                finish();
+                            }else if (response.body().getResponse().equals("deactive")){
+                                dialogBox.ShowDialogBox("Your Account Blocked By Admin Please Contact","error");
+                            }else{
+                                dialogBox.ShowDialogBox("Your Account Delete By Admin Please Contact","error");
+                            }
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResultResponse> call, Throwable t) {
-
+                        dialogBox.CloseLoader();
                     }
                 });
     }

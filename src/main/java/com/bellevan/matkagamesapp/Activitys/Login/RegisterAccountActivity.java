@@ -89,11 +89,12 @@ public class RegisterAccountActivity extends AppCompatActivity {
     private void RegisterUserWithoutOtp(String fname, String lname, String phone, String emails, String userid, String passe,String refer_codes) {
         dialogBox.ShowLoader(false,false);
         String deviceid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-                NetworkClient.getmInstance().getApi().registerUser(fname, lname, phone, emails, userid, passe, deviceid,app_id)
+                (refer_codes.equals("") ? NetworkClient.getmInstance().getApi().registerUser(fname, lname, phone, emails, userid, passe, deviceid,app_id)
+                        : NetworkClient.getmInstance().getApi().registerWithReferCode(fname, lname, phone, emails, userid, passe, deviceid, refer_codes,app_id))
                         .enqueue(new Callback<ResultResponse>() {
                             @Override
                             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                                String status = response.body().getResponse();
+                                String status = response.body() != null ? response.body().getResponse() : "error";
                                 dialogBox.CloseLoader();
                                 if (status.equals("success")) {
                                     dialogBox.ShowDialogBox("Registration Success !", "success");
@@ -150,7 +151,7 @@ public class RegisterAccountActivity extends AppCompatActivity {
                                 .enqueue(new Callback<ResultResponse>() {
                                     @Override
                                     public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                                        String status = response.body().getResponse();
+                                        String status = response.body() != null ? response.body().getResponse() : "error";
                                         dialogBox.CloseLoader();
                                         if (status.equals("success")) {
                                             dialogBox.ShowDialogBox("Registration Success !","success");
@@ -178,7 +179,7 @@ public class RegisterAccountActivity extends AppCompatActivity {
                                 .enqueue(new Callback<ResultResponse>() {
                                     @Override
                                     public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                                        String status = response.body().getResponse();
+                                        String status = response.body() != null ? response.body().getResponse() : "error";
                                         dialogBox.CloseLoader();
                                         if (status.equals("success")) {
                                             Toast.makeText(RegisterAccountActivity.this, "Registration Success !", Toast.LENGTH_LONG).show();
@@ -243,7 +244,7 @@ public class RegisterAccountActivity extends AppCompatActivity {
                                 .enqueue(new Callback<ResultResponse>() {
                                     @Override
                                     public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                                        String status = response.body().getResponse();
+                                        String status = response.body() != null ? response.body().getResponse() : "error";
                                         dialogBox.CloseLoader();
                                         if (status.equals("success")) {
                                             Toast.makeText(RegisterAccountActivity.this, "Registration Success !", Toast.LENGTH_LONG).show();
@@ -271,7 +272,7 @@ public class RegisterAccountActivity extends AppCompatActivity {
                                 .enqueue(new Callback<ResultResponse>() {
                                     @Override
                                     public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                                        String status = response.body().getResponse();
+                                        String status = response.body() != null ? response.body().getResponse() : "error";
                                         dialogBox.CloseLoader();
                                         if (status.equals("success")) {
                                             Toast.makeText(RegisterAccountActivity.this, "Registration Success !", Toast.LENGTH_LONG).show();
