@@ -1,10 +1,13 @@
 package com.bellevan.matkagamesapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -25,10 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+
+import server.Answers;
 
 @RunWith(RobolectricTestRunner.class)
 public class JackpotTest {
@@ -203,7 +210,7 @@ public class JackpotTest {
         assertEquals("Jodi Digits Required !", error(jodi, R.id.single_digit));
         add(jodi, "47", "");
         assertEquals("Point Required !", error(jodi, R.id.point));
-        add(jodi, "47", "500");
+        add(jodi, "47", "501");
         assertEquals("Insufficient Balance Check Your Wallet", app.dialogMessage());
         add(jodi, "47", "9");
         assertEquals("Minimum 10 Rs Play !", error(jodi, R.id.point));
@@ -238,5 +245,91 @@ public class JackpotTest {
         dialog.findViewById(R.id.ok_btn).performClick();
         assertTrue(jodi.isFinishing());
         app.waitForScreen(JackpotGamesActivity.class);
+    }
+
+    private Activity screen(Activity games, Class<? extends Activity> type) {
+        Activity play = app.open(new Intent(games.getIntent()).setClass(games, type).putExtra("option", "left_digit"));
+        app.waitFor("the wallet", () -> text(play, R.id.wallet_amount).endsWith("/-"));
+        return play;
+    }
+
+    private static boolean loaderShown() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing());
+    }
+
+    @Test
+    public void aPlayThatFailsClosesTheLoaderWithItsMessage() {
+        Activity games = games();
+        for (Map<String, String> answer : List.of(Map.<String, String>of(), Map.of("response", "failed"))) {
+            for (Activity play : List.of(screen(games, JackpotPlayActivity.class), screen(games, JackpotPlaySingleDigitActivity.class))) {
+                if (answer.isEmpty()) {
+                    Answers.errorStatus(app.server, "Jackpot/playFinalGamePlay");
+                } else {
+                    Answers.answer(app.server, "Jackpot/playFinalGamePlay", answer);
+                }
+                add(play, play instanceof JackpotPlayActivity ? "47" : "4", "50");
+                assertEquals("Sorry ! Error On Game Play !", submit(play));
+                assertFalse(loaderShown());
+            }
+        }
+    }
+
+    @Test
+    public void failedLoadsLeaveTheJackpotScreensUsable() {
+        Activity games = games();
+        for (String path : List.of("Users/getWalletAmount", "Jackpot/getGameRate", "Jackpot/getJackpotTimeLines", "Jackpot/getJackpotTimeHistory", "Jackpot/getJackpotHistory")) {
+            Answers.errorStatus(app.server, path);
+        }
+        for (Class<? extends Activity> type : List.of(JackpotPlayActivity.class, JackpotPlaySingleDigitActivity.class)) {
+            Activity play = app.open(new Intent(games.getIntent()).setClass(games, type).putExtra("option", "right_digit"));
+            app.settle();
+            assertEquals("", text(play, R.id.wallet_amount));
+        }
+        for (boolean unreadable : new boolean[] {false, true}) {
+            if (unreadable) {
+                Answers.unreadable(app.server, "Jackpot/getJackpotTimeLines");
+                Answers.unreadable(app.server, "Jackpot/getJackpotHistory");
+            }
+            app.open(new Intent(RuntimeEnvironment.getApplication(), JackpotMainActivity.class));
+            app.settle();
+            assertFalse(loaderShown());
+            Activity history = app.open(new Intent(RuntimeEnvironment.getApplication(), JackpotHistoryActivity.class).putExtra("option", "Win"));
+            app.settle();
+            history.findViewById(R.id.btn_search).performClick();
+            app.settle();
+            assertFalse(loaderShown());
+        }
+    }
+
+    @Test
+    public void leavingAJackpotScreenStopsItsWatcher() throws InterruptedException {
+        Activity games = games();
+        Activity jodi = screen(games, JackpotPlayActivity.class);
+        Activity left = screen(games, JackpotPlaySingleDigitActivity.class);
+        for (Activity screen : List.of(left, jodi, games)) {
+            Thread watcher = (Thread) AppDriver.field(screen, screen == games ? "thread" : "threads");
+            screen.finish();
+            app.current();
+            watcher.join(3000);
+            assertFalse(screen.getClass().getSimpleName(), watcher.isAlive());
+        }
+        app.idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusedAddsGiveTheirStakeBackAndTheWholeWalletCanBeStaked() {
+        Activity games = games();
+        Activity left = screen(games, JackpotPlaySingleDigitActivity.class);
+        add(left, "4", "9");
+        add(left, "4", "500");
+        assertEquals("SUBMIT BID (500)", text(left, R.id.btn_submit));
+        Activity jodi = screen(games, JackpotPlayActivity.class);
+        add(jodi, "47", "9");
+        add(jodi, "4", "50");
+        add(jodi, "47", "500");
+        assertEquals("SUBMIT BID (500)", text(jodi, R.id.btn_submit));
+        assertEquals("Congratulation ! Game Successful Play !", submit(jodi));
+        assertEquals(0, app.server.balance(uid));
     }
 }

@@ -103,7 +103,7 @@ public class JackpotGamesActivity extends BaseActivity {
                         });
                     }
                 } catch (InterruptedException e) {
-                    // stopped once the market-closed dialog is shown
+                    // stopped once the market-closed dialog is shown, or the screen is destroyed
                 } catch (Exception e) {
                     Toast.makeText(JackpotGamesActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
                 }
@@ -137,5 +137,11 @@ public class JackpotGamesActivity extends BaseActivity {
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return super.onSupportNavigateUp();
+    }
+
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
     }
 }

@@ -69,6 +69,8 @@ public class JackpotHistoryActivity extends BaseActivity {
         jackpotHistoryModelList = new ArrayList<>();
         jackpotTimeModelList = new ArrayList<>();
         jackpotModelList = new ArrayList<>();
+        jackpotModelList.add("Select Time");
+        ShowInAdapter(select_time,jackpotModelList);
         title.setText("Jackpot" + " (" + option + ") "+ "History");
         go_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -143,14 +145,16 @@ public class JackpotHistoryActivity extends BaseActivity {
         call.enqueue(new Callback<JackpotTimeHistoryResponse>() {
             @Override
             public void onResponse(Call<JackpotTimeHistoryResponse> call, Response<JackpotTimeHistoryResponse> response) {
-                jackpotTimeModelList.clear();
-                jackpotModelList.clear();
-                jackpotModelList.add("Select Time");
-                jackpotTimeModelList = response.body().getJackpotTimeHistoryList();
-                for (int i =0;i<jackpotTimeModelList.size();i++){
-                    jackpotModelList.add(jackpotTimeModelList.get(i).getShow_time().toUpperCase());
+                if (response.body() != null) {
+                    jackpotTimeModelList.clear();
+                    jackpotModelList.clear();
+                    jackpotModelList.add("Select Time");
+                    jackpotTimeModelList = response.body().getJackpotTimeHistoryList();
+                    for (int i =0;i<jackpotTimeModelList.size();i++){
+                        jackpotModelList.add(jackpotTimeModelList.get(i).getShow_time().toUpperCase());
+                    }
+                    ShowInAdapter(select_time,jackpotModelList);
                 }
-                ShowInAdapter(select_time,jackpotModelList);
             }
             @Override
             public void onFailure(Call<JackpotTimeHistoryResponse> call, Throwable t) {
@@ -170,15 +174,17 @@ public class JackpotHistoryActivity extends BaseActivity {
             @Override
             public void onResponse(Call<JackpotHistoryModelResponse> call, Response<JackpotHistoryModelResponse> response) {
                 dialogBox.CloseLoader();
-                jackpotHistoryModelList.clear();
-                jackpotHistoryModelList = response.body().getHistoryModelList();
-                jackpotHistoryAdapter = new JackpotHistoryAdapter(JackpotHistoryActivity.this, jackpotHistoryModelList);
-                recyclerView.setAdapter(jackpotHistoryAdapter);
+                if (response.body() != null) {
+                    jackpotHistoryModelList.clear();
+                    jackpotHistoryModelList = response.body().getHistoryModelList();
+                    jackpotHistoryAdapter = new JackpotHistoryAdapter(JackpotHistoryActivity.this, jackpotHistoryModelList);
+                    recyclerView.setAdapter(jackpotHistoryAdapter);
+                }
             }
 
             @Override
             public void onFailure(Call<JackpotHistoryModelResponse> call, Throwable t) {
-
+                dialogBox.CloseLoader();
             }
         });
     }

@@ -111,7 +111,9 @@ public class JackpotMainActivity extends BaseActivity {
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                jodi_digit_rate.setText("Single Digit :-  1:" + response.body().getResponse());
+                if (response.body() != null) {
+                    jodi_digit_rate.setText("Single Digit :-  1:" + response.body().getResponse());
+                }
             }
 
             @Override
@@ -131,15 +133,17 @@ public class JackpotMainActivity extends BaseActivity {
             @Override
             public void onResponse(Call<JackpotTimeModelResponse> call, Response<JackpotTimeModelResponse> response) {
                 dialogBox.CloseLoader();
-                jackpotTimeModelList.clear();
-                jackpotTimeModelList = response.body().getJackpotTimesModelList();
-                jackpotTimesAdapter = new JackpotTimesAdapter(JackpotMainActivity.this,jackpotTimeModelList);
-                recyclerView.setAdapter(jackpotTimesAdapter);
+                if (response.body() != null) {
+                    jackpotTimeModelList.clear();
+                    jackpotTimeModelList = response.body().getJackpotTimesModelList();
+                    jackpotTimesAdapter = new JackpotTimesAdapter(JackpotMainActivity.this,jackpotTimeModelList);
+                    recyclerView.setAdapter(jackpotTimesAdapter);
+                }
             }
 
             @Override
             public void onFailure(Call<JackpotTimeModelResponse> call, Throwable t) {
-
+                dialogBox.CloseLoader();
             }
         });
     }
@@ -148,7 +152,9 @@ public class JackpotMainActivity extends BaseActivity {
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                single_digit_rate.setText("JODI :-  1:" + response.body().getResponse());
+                if (response.body() != null) {
+                    single_digit_rate.setText("JODI :-  1:" + response.body().getResponse());
+                }
             }
 
             @Override
@@ -172,8 +178,10 @@ public class JackpotMainActivity extends BaseActivity {
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                wallet_amount = Integer.parseInt(response.body().getResponse());
-                wallet_amounts.setText(String.valueOf(wallet_amount));
+                if (response.body() != null) {
+                    wallet_amount = Integer.parseInt(response.body().getResponse());
+                    wallet_amounts.setText(String.valueOf(wallet_amount));
+                }
             }
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {

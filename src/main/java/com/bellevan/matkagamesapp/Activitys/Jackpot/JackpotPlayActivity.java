@@ -110,18 +110,21 @@ public class JackpotPlayActivity extends BaseActivity implements MarketCartListe
                             if (single_digit_string.length()>1) {
                                 InsertDataTmpData(date_string,single_digit_string,point_string,uid);
                             } else {
+                                UpdateDummyWallet(total_play_amount);
                                 single_digit.setError("Invalid Digit! Please Correct It !");
                                 single_digit.requestFocus();
                                 single_digit.setFocusable(true);
                             }
 
                         } else {
+                            UpdateDummyWallet(total_play_amount);
                             point.setError("Minimum 10 Rs Play !");
                             point.requestFocus();
                             point.setFocusable(true);
                         }
 
                     } else {
+                        UpdateDummyWallet(total_play_amount);
                         showNoNetworkConnection();
                     }
 
@@ -182,6 +185,8 @@ public class JackpotPlayActivity extends BaseActivity implements MarketCartListe
                             }
                         });
                     }
+                } catch (InterruptedException e) {
+                    // stopped once the market-closed dialog is shown, or the screen is destroyed
                 } catch (Exception e) {
                     // Toasts must be shown from the UI thread
                     runOnUiThread(() -> Toast.makeText(JackpotPlayActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show());
@@ -221,15 +226,16 @@ public class JackpotPlayActivity extends BaseActivity implements MarketCartListe
         ).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.body() != null) {
-                    if (response.body().getResponse().equals("success")) {
+                if (response.body() != null && response.body().getResponse().equals("success")) {
                         cartModelList.clear();
                         getWalletAmount(uid);
                         UpdateCartData();
                         cleareListAndAmount();
                         dialogBox.CloseLoader();
                         dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
-                    }
+                } else {
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !", "error");
                 }
             }
 
@@ -280,7 +286,7 @@ public class JackpotPlayActivity extends BaseActivity implements MarketCartListe
 
     private boolean checkBalance(String point_string) {
 
-        if (wallet_amount > Integer.parseInt(point_string)) {
+        if (wallet_amount >= Integer.parseInt(point_string)) {
             wallet_amount -= Integer.parseInt(point_string);
             dumyWalletAmount += Integer.parseInt(point_string);
             return true;
@@ -302,8 +308,10 @@ public class JackpotPlayActivity extends BaseActivity implements MarketCartListe
         NetworkClient.getmInstance().getApi().getWalletAmount(uid, Variables.app_id).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                wallet_amount = Integer.parseInt(response.body().getResponse());
-                wallet_amount_tv.setText(wallet_amount + "/-");
+                if (response.body() != null) {
+                    wallet_amount = Integer.parseInt(response.body().getResponse());
+                    wallet_amount_tv.setText(wallet_amount + "/-");
+                }
             }
 
             @Override
@@ -337,5 +345,11 @@ public class JackpotPlayActivity extends BaseActivity implements MarketCartListe
     public void DeleteCarts(int pos) {
         cartModelList.remove(pos);
         UpdateCartData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        threads.interrupt();
+        super.onDestroy();
     }
 }

@@ -115,11 +115,13 @@ public class JackpotPlaySingleDigitActivity extends BaseActivity implements Mark
                             if (Integer.parseInt(amount) >= 10){
                                 InsertDataTmpData(date,single_digi,amount,uid,getIntent().getStringExtra("option"));
                             }else {
+                                UpdateDummyWallet(total_play_amount);
                                 point.setError("Minimum 10 Rs Play !");
                                 point.requestFocus();
                                 point.setFocusable(true);
                             }
                         }else {
+                            UpdateDummyWallet(total_play_amount);
                             showNoNetworkConnection();
                         }
                     }else {
@@ -172,6 +174,9 @@ public class JackpotPlaySingleDigitActivity extends BaseActivity implements Mark
                         });
                     }
                 }
+                catch (InterruptedException e){
+                    // stopped once the market-closed dialog is shown, or the screen is destroyed
+                }
                 catch (Exception e){
                     // Toasts must be shown from the UI thread
                     runOnUiThread(new Runnable() {
@@ -213,15 +218,16 @@ public class JackpotPlaySingleDigitActivity extends BaseActivity implements Mark
         NetworkClient.getmInstance().getApi().playFinalJackpotGamePlay(cartModelList).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-               if (response.body() != null){
-                   if (response.body().getResponse().equals("success")){
+               if (response.body() != null && response.body().getResponse().equals("success")){
                       cartModelList.clear();
                        getWalletAmount(uid);
                        UpdateCartData();
                        cleareListAndAmount();
                        dialogBox.CloseLoader();
                        dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
-                   }
+               }else {
+                   dialogBox.CloseLoader();
+                   dialogBox.ShowDialogBox("Sorry ! Error On Game Play !","error");
                }
             }
 
@@ -241,7 +247,7 @@ public class JackpotPlaySingleDigitActivity extends BaseActivity implements Mark
     }
 
     private boolean checkBalance(String point) {
-        if (wallet_amount > Integer.parseInt(point)){
+        if (wallet_amount >= Integer.parseInt(point)){
             wallet_amount -= Integer.parseInt(point);
             dumyWalletAmount += Integer.parseInt(point);
             return true;
@@ -271,8 +277,10 @@ public class JackpotPlaySingleDigitActivity extends BaseActivity implements Mark
         NetworkClient.getmInstance().getApi().getWalletAmount(uid, Variables.app_id).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                wallet_amount = Integer.parseInt(response.body().getResponse());
-                wallet_amount_tv.setText(wallet_amount+"/-");
+                if (response.body() != null){
+                    wallet_amount = Integer.parseInt(response.body().getResponse());
+                    wallet_amount_tv.setText(wallet_amount+"/-");
+                }
             }
 
             @Override
@@ -322,5 +330,11 @@ public class JackpotPlaySingleDigitActivity extends BaseActivity implements Mark
     public void DeleteCarts(int position) {
         cartModelList.remove(position);
         UpdateCartData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        threads.interrupt();
+        super.onDestroy();
     }
 }
