@@ -1,6 +1,8 @@
 package com.bellevan.matkagamesapp;
 
+import static com.bellevan.matkagamesapp.GamesTest.SECOND_HALF;
 import static com.bellevan.matkagamesapp.GamesTest.add;
+import static com.bellevan.matkagamesapp.GamesTest.bid;
 import static com.bellevan.matkagamesapp.GamesTest.board;
 import static com.bellevan.matkagamesapp.GamesTest.cart;
 import static com.bellevan.matkagamesapp.GamesTest.game;
@@ -167,7 +169,7 @@ public class GameRulesTest {
         assertEquals("Point Required !", error(screen, R.id.point));
         add(screen, "5", R.id.single_digit, "7");
         assertEquals("Minimum 10 Rs Play !", error(screen, R.id.point));
-        add(screen, "10000", R.id.single_digit, "7");
+        add(screen, "10001", R.id.single_digit, "7");
         expect("Insufficient Balance Check Your Wallet");
         screen.findViewById(R.id.btn_submit).performClick();
         expect("Please play Games !");
@@ -221,5 +223,37 @@ public class GameRulesTest {
         pick(app, screen, R.id.d_second_row, null);
         screen.findViewById(R.id.game_type).performClick();
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.open).getVisibility());
+    }
+
+    // Odd Even, Panna Family, Red Bracket, Single Digit, Single Panna, SP DP TP, Triple Panna and Two Digit Panna
+
+    @Test
+    public void aRefusedAddLeavesTheWalletWhole() {
+        for (Object[] g : SECOND_HALF) {
+            Activity screen = game(app, (Integer) g[0], (Integer) g[1]);
+            bid(screen, g, "5");
+            assertEquals("Minimum 10 Rs Play !", error(screen, R.id.point));
+            assertEquals(10000, (int) AppDriver.field(screen, "wallet_amount"));
+        }
+    }
+
+    @Test
+    public void aBidOfTheWholeWalletIsTaken() {
+        for (Object[] g : SECOND_HALF) {
+            Activity screen = game(app, (Integer) g[0], (Integer) g[1]);
+            bid(screen, g, String.valueOf(10000 / (Integer) g[5]));
+            assertEquals(g[5], cart(screen).size());
+        }
+    }
+
+    @Test
+    public void aBidThatTheWalletCannotCoverLeavesNoPannasForTheNext() {
+        for (Object[] g : new Object[][] {SECOND_HALF[1], SECOND_HALF[5], SECOND_HALF[7]}) {
+            Activity screen = game(app, (Integer) g[0], (Integer) g[1]);
+            bid(screen, g, String.valueOf(20000 / (Integer) g[5]));
+            expect("Insufficient Balance Check Your Wallet");
+            bid(screen, g, "10");
+            assertEquals(g[5], cart(screen).size());
+        }
     }
 }

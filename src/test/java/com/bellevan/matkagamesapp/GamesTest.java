@@ -1,11 +1,14 @@
 package com.bellevan.matkagamesapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+
+import server.Answers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {
@@ -294,5 +299,103 @@ public class GamesTest {
         Map<String, String> win = app.server.markets.bids.get(2);
         assertEquals(List.of("7", "Credit", "100", "1080"), List.of(win.get("digit"), win.get("crdr"), win.get("point"), win.get("balance")));
         assertEquals(1080, app.server.balance(1));
+    }
+
+    // Odd Even, Panna Family, Red Bracket, Single Digit, Single Panna, SP DP TP, Triple Panna and Two Digit Panna
+
+    /** A bid on each of these screens: its tile, game type, box to tick (or 0), field and value, and the rows it books. */
+    static final Object[][] SECOND_HALF = {
+            {R.id.odd_even, R.id.open, R.id.odd, 0, "", 5},
+            {R.id.panna_family, R.id.open, 0, R.id.single_digit, "123", 8},
+            {R.id.red_bracket, null, 0, R.id.red_bracket_digit, "05", 1},
+            {R.id.single_digit, R.id.open, 0, R.id.single_digit, "7", 1},
+            {R.id.single_panna, R.id.open, 0, R.id.single_panna, "123", 1},
+            {R.id.sp_dp_tp, R.id.open, R.id.tp_check, R.id.digit, "3", 1},
+            {R.id.triple_panna, R.id.open, 0, R.id.triple_panna, "000", 1},
+            {R.id.two_digit_panna, R.id.open, 0, R.id.single_digit, "12", 10}};
+
+    /** Ticks the bid's box, types its value and the points, and clicks Add. */
+    static void bid(Activity screen, Object[] g, String points) {
+        if ((Integer) g[2] != 0) {
+            ((CompoundButton) screen.findViewById((Integer) g[2])).setChecked(true);
+        }
+        add(screen, points, (Integer) g[3] == 0 ? new Object[0] : new Object[] {g[3], g[4]});
+    }
+
+    /** The screen of the tile, opened from the board once the calls of its start are answered. */
+    Activity open(Activity board, int tile) {
+        board.findViewById(tile).performClick();
+        Activity screen = app.current();
+        app.settle();
+        return screen;
+    }
+
+    void leave(Activity screen) {
+        screen.findViewById(R.id.go_back).performClick();
+        app.current();
+    }
+
+    @Test
+    public void aSubmitThatTheServerFailsClosesTheLoaderAndSaysSo() {
+        Answers.errorStatus(app.server, "WebServiceModule/playFinalGamePlay");
+        for (Object[] g : SECOND_HALF) {
+            Activity screen = game(app, (Integer) g[0], (Integer) g[1]);
+            bid(screen, g, "10");
+            screen.findViewById(R.id.btn_submit).performClick();
+            assertEquals("Sorry ! Error On Game Play !", app.dialogMessage());
+            assertFalse(((Dialog) AppDriver.field(AppDriver.field(screen, "dialogBox"), "loader")).isShowing());
+        }
+    }
+
+    @Test
+    public void aScreenOutlivesPlayDatesThatFailToLoad() {
+        Answers.errorStatus(app.server, "WebServiceModule/getTreeDayDate");
+        Activity board = board(app, "1");
+        for (Object[] g : SECOND_HALF) {
+            Activity screen = open(board, (Integer) g[0]);
+            screen.findViewById(R.id.play_date).performClick();
+            app.settle();
+            assertSame(screen, app.current());
+            leave(screen);
+        }
+    }
+
+    @Test
+    public void thePlayDatePickerShowsFewerThanFourDates() {
+        List<Map<String, String>> dates = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            LocalDate day = LocalDate.now().plusDays(i);
+            dates.add(Map.of("date", day.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), "day", day.getDayOfWeek().toString()));
+        }
+        Answers.answer(app.server, "WebServiceModule/getTreeDayDate", Map.of("playDate", dates));
+        Activity board = board(app, "1");
+        for (int tile : new int[] {R.id.single_digit, R.id.jodi_digit, R.id.single_panna, R.id.duble_panna, R.id.triple_panna,
+                R.id.red_bracket, R.id.half_sangam, R.id.full_sangam, R.id.jodi_family, R.id.panna_family, R.id.odd_even,
+                R.id.sp_motor, R.id.choice_panna, R.id.digit_based_jodi, R.id.two_digit_panna, R.id.sp_dp_tp}) {
+            Activity screen = open(board, tile);
+            screen.findViewById(R.id.play_date).performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            assertEquals(dates.get(2).get("date"), ((TextView) picker.findViewById(R.id.d_third)).getText().toString());
+            assertEquals(View.GONE, picker.findViewById(R.id.d_fourth_row).getVisibility());
+            picker.dismiss();
+            leave(screen);
+        }
+        Activity screen = play(app, board, R.id.triple_panna);
+        pick(app, screen, R.id.d_third_row, R.id.open);
+        add(screen, "10", R.id.triple_panna, "000");
+        submit(screen);
+        assertBooked(10, "p_date", dates.get(2).get("date"));
+    }
+
+    @Test
+    public void aClosedScreenStopsWatchingTheMarket() throws InterruptedException {
+        Activity board = board(app, "1");
+        for (Object[] g : SECOND_HALF) {
+            Activity screen = open(board, (Integer) g[0]);
+            Thread watcher = (Thread) AppDriver.field(screen, "thread");
+            leave(screen);
+            watcher.join(5000);
+            assertFalse(watcher.isAlive());
+        }
     }
 }

@@ -813,17 +813,33 @@ public class ChoicePannaActivity extends BaseActivity implements CartListner {
         d_third_day = (TextView) dialog.findViewById(R.id.d_third_day);
         d_fourth_day = (TextView) dialog.findViewById(R.id.d_fourth_day);
 
-        d_first.setText(dateList.get(0));
-        d_first_day.setText(dayList.get(0));
+        if (dateList.size() > 0) {
+            d_first.setText(dateList.get(0));
+            d_first_day.setText(dayList.get(0));
+        } else {
+            d_first_row.setVisibility(View.GONE);
+        }
 
-        d_second.setText(dateList.get(1));
-        d_second_day.setText(dayList.get(1));
+        if (dateList.size() > 1) {
+            d_second.setText(dateList.get(1));
+            d_second_day.setText(dayList.get(1));
+        } else {
+            d_second_row.setVisibility(View.GONE);
+        }
 
-        d_third.setText(dateList.get(2));
-        d_third_day.setText(dayList.get(2));
+        if (dateList.size() > 2) {
+            d_third.setText(dateList.get(2));
+            d_third_day.setText(dayList.get(2));
+        } else {
+            d_third_row.setVisibility(View.GONE);
+        }
 
-        d_fourth.setText(dateList.get(3));
-        d_fourth_day.setText(dayList.get(3));
+        if (dateList.size() > 3) {
+            d_fourth.setText(dateList.get(3));
+            d_fourth_day.setText(dayList.get(3));
+        } else {
+            d_fourth_row.setVisibility(View.GONE);
+        }
 
         d_first_row.setOnClickListener(new View.OnClickListener() {
             @Override

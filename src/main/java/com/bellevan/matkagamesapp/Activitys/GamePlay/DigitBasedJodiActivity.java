@@ -583,17 +583,33 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
         TextView day3 = dialog.findViewById(R.id.d_third_day);
         TextView day4 = dialog.findViewById(R.id.d_fourth_day);
 
-        d1.setText(playDateList.get(0));
-        day1.setText(dayList.get(0));
+        if (playDateList.size() > 0){
+            d1.setText(playDateList.get(0));
+            day1.setText(dayList.get(0));
+        }else {
+            rw1.setVisibility(View.GONE);
+        }
 
-        d2.setText(playDateList.get(1));
-        day2.setText(dayList.get(1));
+        if (playDateList.size() > 1){
+            d2.setText(playDateList.get(1));
+            day2.setText(dayList.get(1));
+        }else {
+            rw2.setVisibility(View.GONE);
+        }
 
-        d3.setText(playDateList.get(2));
-        day3.setText(dayList.get(2));
+        if (playDateList.size() > 2){
+            d3.setText(playDateList.get(2));
+            day3.setText(dayList.get(2));
+        }else {
+            rw3.setVisibility(View.GONE);
+        }
 
-        d4.setText(playDateList.get(3));
-        day4.setText(dayList.get(3));
+        if (playDateList.size() > 3){
+            d4.setText(playDateList.get(3));
+            day4.setText(dayList.get(3));
+        }else {
+            rw4.setVisibility(View.GONE);
+        }
 
         rw1.setOnClickListener(new View.OnClickListener() {
             @Override

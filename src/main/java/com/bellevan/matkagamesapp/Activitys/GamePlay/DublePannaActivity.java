@@ -402,17 +402,33 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
         TextView fo_day = dialog.findViewById(R.id.d_fourth_day);
 
         // Date
-        f_date.setText(playDateList.get(0));
-        f_day.setText(dayList.get(0));
+        if (playDateList.size() > 0) {
+            f_date.setText(playDateList.get(0));
+            f_day.setText(dayList.get(0));
+        } else {
+            f_layout.setVisibility(View.GONE);
+        }
         // Date
-        s_date.setText(playDateList.get(1));
-        s_day.setText(dayList.get(1));
+        if (playDateList.size() > 1) {
+            s_date.setText(playDateList.get(1));
+            s_day.setText(dayList.get(1));
+        } else {
+            s_layout.setVisibility(View.GONE);
+        }
         // Date
-        t_date.setText(playDateList.get(2));
-        t_day.setText(dayList.get(2));
+        if (playDateList.size() > 2) {
+            t_date.setText(playDateList.get(2));
+            t_day.setText(dayList.get(2));
+        } else {
+            t_layout.setVisibility(View.GONE);
+        }
         // Date
-        fo_date.setText(playDateList.get(3));
-        fo_day.setText(dayList.get(3));
+        if (playDateList.size() > 3) {
+            fo_date.setText(playDateList.get(3));
+            fo_day.setText(dayList.get(3));
+        } else {
+            fo_layout.setVisibility(View.GONE);
+        }
 
         //selector on click first
         f_layout.setOnClickListener(new View.OnClickListener() {

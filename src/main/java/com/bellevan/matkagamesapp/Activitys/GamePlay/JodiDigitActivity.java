@@ -289,14 +289,30 @@ public class JodiDigitActivity extends BaseActivity implements CartListner {
         TextView d_first = dialog.findViewById(R.id.d_first), d_second = dialog.findViewById(R.id.d_second), d_third = dialog.findViewById(R.id.d_third), d_fourth = dialog.findViewById(R.id.d_fourth);
         TextView d_first_day = dialog.findViewById(R.id.d_first_day), d_second_day = dialog.findViewById(R.id.d_second_day), d_third_day = dialog.findViewById(R.id.d_third_day), d_fourth_day = dialog.findViewById(R.id.d_fourth_day);
         //Set Date Time
-        d_first.setText(playDate.get(0));
-        d_first_day.setText(Days.get(0));
-        d_second.setText(playDate.get(1));
-        d_second_day.setText(Days.get(1));
-        d_third.setText(playDate.get(2));
-        d_third_day.setText(Days.get(2));
-        d_fourth.setText(playDate.get(3));
-        d_fourth_day.setText(Days.get(3));
+        if (playDate.size() > 0) {
+            d_first.setText(playDate.get(0));
+            d_first_day.setText(Days.get(0));
+        } else {
+            d_first_row.setVisibility(View.GONE);
+        }
+        if (playDate.size() > 1) {
+            d_second.setText(playDate.get(1));
+            d_second_day.setText(Days.get(1));
+        } else {
+            d_second_row.setVisibility(View.GONE);
+        }
+        if (playDate.size() > 2) {
+            d_third.setText(playDate.get(2));
+            d_third_day.setText(Days.get(2));
+        } else {
+            d_third_row.setVisibility(View.GONE);
+        }
+        if (playDate.size() > 3) {
+            d_fourth.setText(playDate.get(3));
+            d_fourth_day.setText(Days.get(3));
+        } else {
+            d_fourth_row.setVisibility(View.GONE);
+        }
         //select Dates
         d_first_row.setOnClickListener(new View.OnClickListener() {
             @Override

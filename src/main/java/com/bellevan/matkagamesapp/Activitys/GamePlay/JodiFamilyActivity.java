@@ -424,14 +424,30 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner
         TextView d_third_day = dialog.findViewById(R.id.d_third_day);
         TextView d_fourth_day = dialog.findViewById(R.id.d_fourth_day);
 
-        d_first.setText(dates.get(0));
-        d_first_day.setText(days.get(0));
-        d_second.setText(dates.get(1));
-        d_second_day.setText(days.get(1));
-        d_third.setText(dates.get(2));
-        d_third_day.setText(days.get(2));
-        d_fourth.setText(dates.get(3));
-        d_fourth_day.setText(days.get(3));
+        if (dates.size() > 0) {
+            d_first.setText(dates.get(0));
+            d_first_day.setText(days.get(0));
+        } else {
+            d_first_row.setVisibility(View.GONE);
+        }
+        if (dates.size() > 1) {
+            d_second.setText(dates.get(1));
+            d_second_day.setText(days.get(1));
+        } else {
+            d_second_row.setVisibility(View.GONE);
+        }
+        if (dates.size() > 2) {
+            d_third.setText(dates.get(2));
+            d_third_day.setText(days.get(2));
+        } else {
+            d_third_row.setVisibility(View.GONE);
+        }
+        if (dates.size() > 3) {
+            d_fourth.setText(dates.get(3));
+            d_fourth_day.setText(days.get(3));
+        } else {
+            d_fourth_row.setVisibility(View.GONE);
+        }
 
 
         d_first_row.setOnClickListener(new View.OnClickListener() {

@@ -384,17 +384,33 @@ public class MotorActivity extends BaseActivity implements CartListner {
         d_third_day = (TextView) d.findViewById(R.id.d_third_day);
         d_fourth_day = (TextView) d.findViewById(R.id.d_fourth_day);
 
-        d_first.setText(playDateList.get(0));
-        d_first_day.setText(dayList.get(0));
+        if (playDateList.size() > 0) {
+            d_first.setText(playDateList.get(0));
+            d_first_day.setText(dayList.get(0));
+        } else {
+            d_first_row.setVisibility(View.GONE);
+        }
 
-        d_second.setText(playDateList.get(1));
-        d_second_day.setText(dayList.get(1));
+        if (playDateList.size() > 1) {
+            d_second.setText(playDateList.get(1));
+            d_second_day.setText(dayList.get(1));
+        } else {
+            d_second_row.setVisibility(View.GONE);
+        }
 
-        d_third.setText(playDateList.get(2));
-        d_third_day.setText(dayList.get(2));
+        if (playDateList.size() > 2) {
+            d_third.setText(playDateList.get(2));
+            d_third_day.setText(dayList.get(2));
+        } else {
+            d_third_row.setVisibility(View.GONE);
+        }
 
-        d_fourth.setText(playDateList.get(3));
-        d_fourth_day.setText(dayList.get(3));
+        if (playDateList.size() > 3) {
+            d_fourth.setText(playDateList.get(3));
+            d_fourth_day.setText(dayList.get(3));
+        } else {
+            d_fourth_row.setVisibility(View.GONE);
+        }
 
         d_first_row.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -224,16 +224,19 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
                                 if (isDigitExist(single_digit_pm)) {
                                     GetFamilyDatas(pdate, game_type_pm, single_digit_pm, point_pm, uid, mrk_id);
                                 } else {
+                                    UpdateDummyWallet(total_play_amount);
                                     single_digit.setError("Invalid Jodi Digit !");
                                     single_digit.requestFocus();
                                     single_digit.setFocusable(true);
                                 }
                             } else {
+                                UpdateDummyWallet(total_play_amount);
                                 point.setError("Minimum 10 Rs Play !");
                                 point.requestFocus();
                                 point.setFocusable(true);
                             }
                         } else {
+                            UpdateDummyWallet(total_play_amount);
                             showNoNetworkConnection();
                         }
                     } else {
@@ -263,11 +266,13 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
         NetworkClient.getmInstance().getApi().getPlayDate(market_id, game_type).enqueue(new Callback<DateResponse>() {
             @Override
             public void onResponse(Call<DateResponse> call, Response<DateResponse> response) {
-                playDateModelList.clear();
-                playDateModelList = response.body().getPlayDate();
+                if (response.body() != null) {
+                    playDateModelList.clear();
+                    playDateModelList = response.body().getPlayDate();
 
-                if (option.equals("show")) {
-                    showSpinnerPayDate(playDateModelList);
+                    if (option.equals("show")) {
+                        showSpinnerPayDate(playDateModelList);
+                    }
                 }
             }
 
@@ -334,6 +339,7 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
 
     private void GotoForAddTmpData(String pdate, String game_type_pm, String point_pm, int uid, String mid, List<FamilyNumberModel> familynumbersModelList) {
         int totalAmount = Integer.parseInt(point_pm) * familynumbersModelList.size();
+        UpdateDummyWallet(total_play_amount);
         if (checkBalance(String.valueOf(totalAmount))) {
             for (int f = 0; f < familynumbersModelList.size(); f++) {
                 String digit = familynumbersModelList.get(f).getNumbers();
@@ -358,6 +364,7 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
             familynumbersModelList.clear();
             UpdateCartData();
         } else {
+            familynumbersModelList.clear();
             dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet", "error");
         }
     }
@@ -424,15 +431,16 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
         NetworkClient.getmInstance().getApi().playFinalGamePlay(cartModelList).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.body() != null) {
-                    if (response.body().getResponse().equals("success")) {
-                        cartModelList.clear();
-                        getWalletAmount(uid);
-                        UpdateCartData();
-                        cleareListAndAmount();
-                        dialogBox.CloseLoader();
-                        dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
-                    }
+                if (response.body() != null && response.body().getResponse().equals("success")) {
+                    cartModelList.clear();
+                    getWalletAmount(uid);
+                    UpdateCartData();
+                    cleareListAndAmount();
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
+                } else {
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !", "error");
                 }
             }
 
@@ -480,14 +488,30 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
         day_four = dialog.findViewById(R.id.d_fourth_day);
 
         //....Set Date And valus.....
-        date_first.setText(dates.get(0));
-        day_first.setText(num_days.get(0));
-        date_second.setText(dates.get(1));
-        day_second.setText(num_days.get(1));
-        date_third.setText(dates.get(2));
-        day_third.setText(num_days.get(2));
-        date_four.setText(dates.get(3));
-        day_four.setText(num_days.get(3));
+        if (dates.size() > 0) {
+            date_first.setText(dates.get(0));
+            day_first.setText(num_days.get(0));
+        } else {
+            first_section.setVisibility(View.GONE);
+        }
+        if (dates.size() > 1) {
+            date_second.setText(dates.get(1));
+            day_second.setText(num_days.get(1));
+        } else {
+            second_section.setVisibility(View.GONE);
+        }
+        if (dates.size() > 2) {
+            date_third.setText(dates.get(2));
+            day_third.setText(num_days.get(2));
+        } else {
+            third_section.setVisibility(View.GONE);
+        }
+        if (dates.size() > 3) {
+            date_four.setText(dates.get(3));
+            day_four.setText(num_days.get(3));
+        } else {
+            fourth_section.setVisibility(View.GONE);
+        }
 
         first_section.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -571,6 +595,8 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
                             }
                         });
                     }
+                } catch (InterruptedException e) {
+                    // interrupted once the market close dialog is shown or the screen is destroyed; just stop checking
                 } catch (Exception e) {
                     // Toasts must be shown from the UI thread
                     runOnUiThread(new Runnable() {
@@ -616,7 +642,7 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
     int wallet_amount = 0;
 
     private boolean checkBalance(String point) {
-        if (wallet_amount > Integer.parseInt(point)) {
+        if (wallet_amount >= Integer.parseInt(point)) {
             wallet_amount -= Integer.parseInt(point);
             dumyWalletAmount += Integer.parseInt(point);
             return true;
@@ -657,12 +683,20 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
+    }
+
     private void getWalletAmount(int uid) {
         NetworkClient.getmInstance().getApi().getWalletAmount(uid, Variables.app_id).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                wallet_amount = Integer.parseInt(response.body().getResponse());
-                wallet_amount_tv.setText(wallet_amount + "/-");
+                if (response.body() != null) {
+                    wallet_amount = Integer.parseInt(response.body().getResponse());
+                    wallet_amount_tv.setText(wallet_amount + "/-");
+                }
             }
 
             @Override

@@ -211,17 +211,20 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
                                 if (isDigitExist(single_digits)) {
                                     InsertDataTmpData(formattedDate, "Red Bracket", single_digits, points, uid, mrk_id, "redBracket");
                                 } else {
+                                    UpdateDummyWallet(total_play_amount);
                                     single_digit.setError("Invalid Digit! Please Correct It !");
                                     single_digit.requestFocus();
                                     single_digit.setFocusable(true);
                                 }
                             }
                         } else {
+                            UpdateDummyWallet(total_play_amount);
                             point.setError("Minimum 10 Rs Play !");
                             point.requestFocus();
                             point.setFocusable(true);
                         }
                     } else {
+                        UpdateDummyWallet(total_play_amount);
                         showNoNetworkConnection();
                     }
                 } else {
@@ -252,11 +255,13 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
         NetworkClient.getmInstance().getApi().getPlayDate(mrk_id, game_types).enqueue(new Callback<DateResponse>() {
             @Override
             public void onResponse(Call<DateResponse> call, Response<DateResponse> response) {
-                playDateModelList.clear();
-                DateResponse dateResponse = response.body();
-                playDateModelList = dateResponse.getPlayDate();
-                if (str.equals("show")) {
-                    showSpinnerPayDate(playDateModelList);
+                if (response.body() != null) {
+                    playDateModelList.clear();
+                    DateResponse dateResponse = response.body();
+                    playDateModelList = dateResponse.getPlayDate();
+                    if (str.equals("show")) {
+                        showSpinnerPayDate(playDateModelList);
+                    }
                 }
             }
 
@@ -343,6 +348,9 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
                     cleareListAndAmount();
                     dialogBox.CloseLoader();
                     dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
+                } else {
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !", "error");
                 }
             }
 
@@ -382,6 +390,8 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
                             }
                         });
                     }
+                } catch (InterruptedException e) {
+                    // interrupted once the market close dialog is shown or the screen is destroyed; just stop checking
                 } catch (Exception e) {
                     runOnUiThread(() -> Toast.makeText(RedBracketActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show());
                 }
@@ -412,7 +422,7 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
     private boolean checkBalance(String points) {
         int point = Integer.parseInt(points);
         if (bid_all_bracket.isChecked()) {
-            if (wallet_amount > (numbers.size() * point)) {
+            if (wallet_amount >= (numbers.size() * point)) {
                 wallet_amount = wallet_amount - (numbers.size() * point);
                 dumyWalletAmount = dumyWalletAmount + (numbers.size() * point);
                 return true;
@@ -420,7 +430,7 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
                 return false;
             }
         } else {
-            if (wallet_amount > Integer.parseInt(points)) {
+            if (wallet_amount >= Integer.parseInt(points)) {
                 wallet_amount = wallet_amount - Integer.parseInt(points);
                 dumyWalletAmount = dumyWalletAmount + Integer.parseInt(points);
                 return true;
@@ -476,14 +486,30 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
         d_t_d = (TextView) dialog.findViewById(R.id.d_third_day);
         d_four_d = (TextView) dialog.findViewById(R.id.d_fourth_day);
 
-        d_first.setText(pdlist.get(0));
-        d_f_d.setText(dlist.get(0));
-        d_second.setText(pdlist.get(1));
-        d_s_d.setText(dlist.get(1));
-        d_third.setText(pdlist.get(2));
-        d_t_d.setText(dlist.get(2));
-        d_fourth.setText(pdlist.get(3));
-        d_four_d.setText(dlist.get(3));
+        if (pdlist.size() > 0) {
+            d_first.setText(pdlist.get(0));
+            d_f_d.setText(dlist.get(0));
+        } else {
+            firstRow.setVisibility(View.GONE);
+        }
+        if (pdlist.size() > 1) {
+            d_second.setText(pdlist.get(1));
+            d_s_d.setText(dlist.get(1));
+        } else {
+            secondRow.setVisibility(View.GONE);
+        }
+        if (pdlist.size() > 2) {
+            d_third.setText(pdlist.get(2));
+            d_t_d.setText(dlist.get(2));
+        } else {
+            thirdRow.setVisibility(View.GONE);
+        }
+        if (pdlist.size() > 3) {
+            d_fourth.setText(pdlist.get(3));
+            d_four_d.setText(dlist.get(3));
+        } else {
+            fourthRow.setVisibility(View.GONE);
+        }
 
         firstRow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -554,12 +580,20 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
+    }
+
     private void getWalletAmount(int uid) {
         NetworkClient.getmInstance().getApi().getWalletAmount(uid, Variables.app_id).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                wallet_amount = Integer.parseInt(response.body().getResponse());
-                wallet_amount_tv.setText(wallet_amount + "/-");
+                if (response.body() != null) {
+                    wallet_amount = Integer.parseInt(response.body().getResponse());
+                    wallet_amount_tv.setText(wallet_amount + "/-");
+                }
             }
 
             @Override

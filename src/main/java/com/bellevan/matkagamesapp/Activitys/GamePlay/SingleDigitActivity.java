@@ -177,12 +177,14 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
                             InsertDataTmpData(play_dates, game_type_s, single_digits, points, uid,mrk_id,"SingleDigit");
                         }
                         else{
+                            UpdateDummyWallet(total_play_amount);
                             point.setError("Minimum 10 Rs Play !");
                             point.requestFocus();
                             point.setFocusable(true);
                         }
                     }
                     else{
+                        UpdateDummyWallet(total_play_amount);
                         showNoNetworkConnection();
                     }
                 }
@@ -213,10 +215,12 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
         NetworkClient.getmInstance().getApi().getPlayDate(mrk_id,game_types).enqueue(new Callback<DateResponse>() {
             @Override
             public void onResponse(Call<DateResponse> call, Response<DateResponse> response) {
-                playDateModelList.clear();
-                playDateModelList = response.body().getPlayDate();
-                if(options.equals("show")){
-                    showSpinnerPayDate(playDateModelList);
+                if(response.body()!=null){
+                    playDateModelList.clear();
+                    playDateModelList = response.body().getPlayDate();
+                    if(options.equals("show")){
+                        showSpinnerPayDate(playDateModelList);
+                    }
                 }
             }
 
@@ -237,16 +241,17 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
         NetworkClient.getmInstance().getApi().playFinalGamePlay(cartModelList).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if(response.body()!=null){
-                    if(response.body().getResponse().equals("success")){
-                        cartModelList.clear();
-                        getWalletAmount(uid);
-                        UpdateCartData();
-                        cleareListAndAmount();
-                        dialogBox.CloseLoader();
-                       dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
-                    }
-
+                if(response.body()!=null && response.body().getResponse().equals("success")){
+                    cartModelList.clear();
+                    getWalletAmount(uid);
+                    UpdateCartData();
+                    cleareListAndAmount();
+                    dialogBox.CloseLoader();
+                   dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
+                }
+                else{
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !","error");
                 }
             }
 
@@ -295,17 +300,37 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
         d_fourth_day = dialog.findViewById(R.id.d_fourth_day);
 
         //set Date as text
-        d_first.setText(playDateList.get(0));
-        d_first_day.setText(playDateDayList.get(0));
+        if(playDateList.size()>0){
+            d_first.setText(playDateList.get(0));
+            d_first_day.setText(playDateDayList.get(0));
+        }
+        else{
+            row_first.setVisibility(View.GONE);
+        }
 
-        d_second.setText(playDateList.get(1));
-        d_second_day.setText(playDateDayList.get(1));
+        if(playDateList.size()>1){
+            d_second.setText(playDateList.get(1));
+            d_second_day.setText(playDateDayList.get(1));
+        }
+        else{
+            row_second.setVisibility(View.GONE);
+        }
 
-        d_third.setText(playDateList.get(2));
-        d_third_day.setText(playDateDayList.get(2));
+        if(playDateList.size()>2){
+            d_third.setText(playDateList.get(2));
+            d_third_day.setText(playDateDayList.get(2));
+        }
+        else{
+            row_third.setVisibility(View.GONE);
+        }
 
-        d_fourth.setText(playDateList.get(3));
-        d_fourth_day.setText(playDateDayList.get(3));
+        if(playDateList.size()>3){
+            d_fourth.setText(playDateList.get(3));
+            d_fourth_day.setText(playDateDayList.get(3));
+        }
+        else{
+            row_fourth.setVisibility(View.GONE);
+        }
 
         row_first.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -383,6 +408,9 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
 
                     }
                 }
+                catch (InterruptedException e){
+                    // interrupted once the market close dialog is shown or the screen is destroyed; just stop checking
+                }
                 catch (Exception e){
                     runOnUiThread(() -> Toast.makeText(SingleDigitActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show());
                 }
@@ -413,7 +441,7 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
     }
 
     private boolean checkBalance(String points) {
-        if(wallet_amount>Integer.parseInt(points)){
+        if(wallet_amount>=Integer.parseInt(points)){
             wallet_amount -= Integer.parseInt(points);
             dumyWalletAmount += Integer.parseInt(points);
             return true;
@@ -477,12 +505,20 @@ public class SingleDigitActivity extends BaseActivity implements CartListner {
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
+    }
+
     private void getWalletAmount(final int uid) {
         NetworkClient.getmInstance().getApi().getWalletAmount(uid, Variables.app_id).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                wallet_amount = Integer.parseInt(response.body().getResponse());
-                wallet_amount_tv.setText(wallet_amount+"/-");
+                if(response.body()!=null){
+                    wallet_amount = Integer.parseInt(response.body().getResponse());
+                    wallet_amount_tv.setText(wallet_amount+"/-");
+                }
             }
 
             @Override

@@ -245,6 +245,7 @@ public class SinglePannaActivity extends BaseActivity implements CartListner{
                                     InsertDataTmpData(date,gametype,digit,pointS,uid,mrk_id,"singlePanna");
                                 }
                                 else {
+                                    UpdateDummyWallet(total_play_amount);
                                     single_digit.setError("Invalid Single Panna !");
                                     single_digit.requestFocus();
                                     single_digit.setFocusable(true);
@@ -254,12 +255,14 @@ public class SinglePannaActivity extends BaseActivity implements CartListner{
 
                             }
                             else {
+                                UpdateDummyWallet(total_play_amount);
                                 point.setError("Minimum 10 Rs Play !");
                                 point.requestFocus();
                                 point.setFocusable(true);
                             }
                         }
                         else {
+                            UpdateDummyWallet(total_play_amount);
                             showNoNetworkConnection();
                         }
 
@@ -315,13 +318,15 @@ public class SinglePannaActivity extends BaseActivity implements CartListner{
         NetworkClient.getmInstance().getApi().getPlayDate(mrk_id,game).enqueue(new Callback<DateResponse>() {
             @Override
             public void onResponse(Call<DateResponse> call, Response<DateResponse> response) {
-                playDateModelList .clear();
-                playDateModelList = response.body().getPlayDate();
+                if (response.body() != null){
+                    playDateModelList .clear();
+                    playDateModelList = response.body().getPlayDate();
 
 
 
-                if (options.equals("show")){
-                    showSpinnerPayDate(playDateModelList);
+                    if (options.equals("show")){
+                        showSpinnerPayDate(playDateModelList);
+                    }
                 }
 
             }
@@ -385,21 +390,23 @@ public class SinglePannaActivity extends BaseActivity implements CartListner{
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
 
-                if (response.body() != null){
-                    if (response.body().getResponse().equals("success")){
-                        //Clear Cart
-                        cartModelList.clear();
-                        //getWallet Amount
-                        getWalletAmount(uid);
-                        //update RecyclerView
-                        UpdateCartData();
-                        //Clear List and Amount
-                        cleareListAndAmount();
+                if (response.body() != null && response.body().getResponse().equals("success")){
+                    //Clear Cart
+                    cartModelList.clear();
+                    //getWallet Amount
+                    getWalletAmount(uid);
+                    //update RecyclerView
+                    UpdateCartData();
+                    //Clear List and Amount
+                    cleareListAndAmount();
 
-                        dialogBox.CloseLoader();
-                        dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
 
-                    }
+                }
+                else {
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !","error");
                 }
 
 
@@ -448,15 +455,35 @@ public class SinglePannaActivity extends BaseActivity implements CartListner{
         d2 = dialog.findViewById(R.id.d_third_day);
         d3 = dialog.findViewById(R.id.d_fourth_day);
 
-        onet.setText(date.get(0));
-        d.setText(day.get(0));
+        if (date.size() > 0){
+            onet.setText(date.get(0));
+            d.setText(day.get(0));
+        }
+        else {
+            one.setVisibility(View.GONE);
+        }
 
-        twot.setText(date.get(1));
-        d1.setText(day.get(1));
-        thridt.setText(date.get(2));
-        d2.setText(day.get(2));
-        fourt.setText(date.get(3));
-        d3.setText(day.get(3));
+        if (date.size() > 1){
+            twot.setText(date.get(1));
+            d1.setText(day.get(1));
+        }
+        else {
+            sec.setVisibility(View.GONE);
+        }
+        if (date.size() > 2){
+            thridt.setText(date.get(2));
+            d2.setText(day.get(2));
+        }
+        else {
+            thrid.setVisibility(View.GONE);
+        }
+        if (date.size() > 3){
+            fourt.setText(date.get(3));
+            d3.setText(day.get(3));
+        }
+        else {
+            four.setVisibility(View.GONE);
+        }
 
 
         one.setOnClickListener(new View.OnClickListener() {
@@ -551,6 +578,9 @@ public class SinglePannaActivity extends BaseActivity implements CartListner{
                         });
                     }
                 }
+                catch (InterruptedException e){
+                    //interrupted once the market close dialog is shown or the screen is destroyed; just stop checking
+                }
                 catch (Exception e){
                     //Toast must be shown on the UI thread
                     runOnUiThread(new Runnable() {
@@ -614,14 +644,22 @@ public class SinglePannaActivity extends BaseActivity implements CartListner{
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
+    }
+
 
     private void getWalletAmount(int uid){
         NetworkClient.getmInstance().getApi().getWalletAmount(uid, Variables.app_id).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
 
-                wallet_amount = Integer.parseInt(response.body().getResponse());
-                wallet_amount_tv.setText(wallet_amount+"/-");
+                if (response.body() != null){
+                    wallet_amount = Integer.parseInt(response.body().getResponse());
+                    wallet_amount_tv.setText(wallet_amount+"/-");
+                }
 
             }
 
@@ -638,7 +676,7 @@ public class SinglePannaActivity extends BaseActivity implements CartListner{
 
     private boolean checkBalance(String pointS) {
 
-       if (wallet_amount > Integer.parseInt(pointS)){
+       if (wallet_amount >= Integer.parseInt(pointS)){
            wallet_amount = wallet_amount - Integer.parseInt(pointS);
            dumyWalletAmount = dumyWalletAmount + Integer.parseInt(pointS);
            return true;

@@ -201,10 +201,12 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
         NetworkClient.getmInstance().getApi().getPlayDate(marketId,gameType).enqueue(new Callback<DateResponse>() {
             @Override
             public void onResponse(Call<DateResponse> call, Response<DateResponse> response) {
-                playDateModelList.clear();
-                playDateModelList=response.body().getPlayDate();
-                if(option.equals("show")){
-                    showSpinnerPayDate(playDateModelList);
+                if (response.body() != null) {
+                    playDateModelList.clear();
+                    playDateModelList=response.body().getPlayDate();
+                    if(option.equals("show")){
+                        showSpinnerPayDate(playDateModelList);
+                    }
                 }
             }
 
@@ -357,6 +359,7 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
             numbersModelList.clear();
             UpdateCartData();
         } else {
+            numbersModelList.clear();
             dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet", "error");
         }
     }
@@ -369,15 +372,16 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
 
-                if (response.body() != null) {
-                    if (response.body().getResponse().equals("success")) {
-                        cartModelList.clear();
-                        getWalletAmount(uid);
-                        UpdateCartData();
-                        cleareListAndAmount();
-                        dialogBox.CloseLoader();
-                        dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
-                    }
+                if (response.body() != null && response.body().getResponse().equals("success")) {
+                    cartModelList.clear();
+                    getWalletAmount(uid);
+                    UpdateCartData();
+                    cleareListAndAmount();
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
+                } else {
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !", "error");
                 }
 
             }
@@ -459,6 +463,8 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
                             }
                         });
                     }
+                } catch (InterruptedException e) {
+                    // interrupted once the market close dialog is shown or the screen is destroyed; just stop checking
                 } catch (Exception e) {
                     runOnUiThread(() -> Toast.makeText(SpDpTpActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show());
                 }
@@ -489,7 +495,7 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
     }
 
     private boolean checkBalance(String points) {
-        if (wallet_amount > Integer.parseInt(points)) {
+        if (wallet_amount >= Integer.parseInt(points)) {
             wallet_amount -= Integer.parseInt(points);
             dumyWalletAmount += Integer.parseInt(points);
             return true;
@@ -521,8 +527,10 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
         NetworkClient.getmInstance().getApi().getWalletAmount(uid, Variables.app_id).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                wallet_amount = Integer.parseInt(response.body().getResponse());
-                wallet_amount_tv.setText(wallet_amount + "/-");
+                if (response.body() != null) {
+                    wallet_amount = Integer.parseInt(response.body().getResponse());
+                    wallet_amount_tv.setText(wallet_amount + "/-");
+                }
             }
 
             @Override
@@ -536,6 +544,12 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
     protected void onStart() {
         getWalletAmount(uid);
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
     }
 
     private void showSpinnerPayDate(List<PlayDateModel> playDateModelList){
@@ -571,14 +585,30 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
         three_day=dialog.findViewById(R.id.d_third_day);
         four_day=dialog.findViewById(R.id.d_fourth_day);
 
-        first.setText(DATES.get(0));
-        first_day.setText(DAYS.get(0));
-        second.setText(DATES.get(1));
-        second_day.setText(DAYS.get(1));
-        three.setText(DATES.get(2));
-        three_day.setText(DAYS.get(2));
-        four.setText(DATES.get(3));
-        four_day.setText(DAYS.get(3));
+        if (DATES.size() > 0) {
+            first.setText(DATES.get(0));
+            first_day.setText(DAYS.get(0));
+        } else {
+            first_row.setVisibility(View.GONE);
+        }
+        if (DATES.size() > 1) {
+            second.setText(DATES.get(1));
+            second_day.setText(DAYS.get(1));
+        } else {
+            second_row.setVisibility(View.GONE);
+        }
+        if (DATES.size() > 2) {
+            three.setText(DATES.get(2));
+            three_day.setText(DAYS.get(2));
+        } else {
+            third_row.setVisibility(View.GONE);
+        }
+        if (DATES.size() > 3) {
+            four.setText(DATES.get(3));
+            four_day.setText(DAYS.get(3));
+        } else {
+            four_row.setVisibility(View.GONE);
+        }
 
 
         first_row.setOnClickListener(view -> {

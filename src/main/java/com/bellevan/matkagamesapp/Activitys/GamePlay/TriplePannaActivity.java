@@ -201,18 +201,21 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
                                 InsertDataTmpData(DateValue,GameTypeValue,triple_pannaValue,pointValue,uid,mrk_id,"triplePanna");
                             }
                             else {
+                                UpdateDummyWallet(total_play_amount);
                                 single_digit.setError("Invalid Triple Panna !");
                                 single_digit.requestFocus();
                                 single_digit.setFocusable(true);
                             }
                         }
                         else {
+                            UpdateDummyWallet(total_play_amount);
                             point.setError("Minimum 10 Rs Play !");
                             point.requestFocus();
                             point.setFocusable(true);
                         }
                     }
                     else {
+                        UpdateDummyWallet(total_play_amount);
                         showNoNetworkConnection();
                     }
                 }
@@ -248,10 +251,12 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
         call.enqueue(new Callback<DateResponse>() {
             @Override
             public void onResponse(Call<DateResponse> call, Response<DateResponse> response) {
-                playDateModelList.clear();
-                playDateModelList = response.body().getPlayDate();
-                if (show.equals("show")) {
-                    showSpinnerPayDate(playDateModelList);
+                if (response.body()!=null){
+                    playDateModelList.clear();
+                    playDateModelList = response.body().getPlayDate();
+                    if (show.equals("show")) {
+                        showSpinnerPayDate(playDateModelList);
+                    }
                 }
             }
 
@@ -294,15 +299,17 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.body()!=null){
-                    if (response.body().getResponse().equals("success")){
-                        cartModelList.clear();
-                        getWalletAmount(uid);
-                        UpdateCartData();
-                        cleareListAndAmount();
-                        dialogBox.CloseLoader();
-                        dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
-                    }
+                if (response.body()!=null && response.body().getResponse().equals("success")){
+                    cartModelList.clear();
+                    getWalletAmount(uid);
+                    UpdateCartData();
+                    cleareListAndAmount();
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
+                }
+                else {
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !", "error");
                 }
 
 
@@ -347,17 +354,33 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
         d_third_day = dialog.findViewById(R.id.d_third_day);
         d_fourth_day = dialog.findViewById(R.id.d_fourth_day);
 
-        d_first.setText(playDateList.get(0));
-        d_first_day.setText(playDayList.get(0));
+        if (playDateList.size()>0) {
+            d_first.setText(playDateList.get(0));
+            d_first_day.setText(playDayList.get(0));
+        } else {
+            d_first_row.setVisibility(View.GONE);
+        }
 
-        d_second.setText(playDateList.get(1));
-        d_second_day.setText(playDayList.get(1));
+        if (playDateList.size()>1) {
+            d_second.setText(playDateList.get(1));
+            d_second_day.setText(playDayList.get(1));
+        } else {
+            d_second_row.setVisibility(View.GONE);
+        }
 
-        d_third.setText(playDateList.get(2));
-        d_third_day.setText(playDayList.get(2));
+        if (playDateList.size()>2) {
+            d_third.setText(playDateList.get(2));
+            d_third_day.setText(playDayList.get(2));
+        } else {
+            d_third_row.setVisibility(View.GONE);
+        }
 
-        d_fourth.setText(playDateList.get(3));
-        d_fourth_day.setText(playDayList.get(3));
+        if (playDateList.size()>3) {
+            d_fourth.setText(playDateList.get(3));
+            d_fourth_day.setText(playDayList.get(3));
+        } else {
+            d_fourth_row.setVisibility(View.GONE);
+        }
 
         d_first_row.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -437,6 +460,8 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
                             }
                         });
                     }
+                } catch (InterruptedException e) {
+                    // interrupted once the market close dialog is shown or the screen is destroyed; just stop checking
                 } catch (Exception e) {
                     runOnUiThread(() -> Toast.makeText(TriplePannaActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show());
                 }
@@ -467,7 +492,7 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
     }
 
     private boolean checkBalance(String pointValue) {
-        if (wallet_amount>Integer.parseInt(pointValue)){
+        if (wallet_amount>=Integer.parseInt(pointValue)){
             wallet_amount = wallet_amount-Integer.parseInt(pointValue);
             dumyWalletAmount = dumyWalletAmount+Integer.parseInt(pointValue);
             return true;
@@ -534,13 +559,21 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
+    }
+
     private void getWalletAmount(int uid) {
         Call<ResultResponse> call = NetworkClient.getmInstance().getApi().getWalletAmount(uid, Variables.app_id);
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                wallet_amount = Integer.parseInt(response.body().getResponse());
-                wallet_amount_tv.setText(wallet_amount+"/-");
+                if (response.body()!=null){
+                    wallet_amount = Integer.parseInt(response.body().getResponse());
+                    wallet_amount_tv.setText(wallet_amount+"/-");
+                }
             }
 
             @Override

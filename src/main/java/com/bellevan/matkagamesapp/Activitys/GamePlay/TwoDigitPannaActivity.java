@@ -220,11 +220,13 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner  
 
                                 InsertDataTmpData(pay_date,game_t,num,pt,uid,mrk_id);
                             } else {
+                                UpdateDummyWallet(total_play_amount);
                                 point.setError("Minimum 10 Rs Play !");
                                 point.requestFocus();
                                 point.setFocusable(true);
                             }
                         }else {
+                            UpdateDummyWallet(total_play_amount);
                             showNoNetworkConnection();
                         }
                     }else{
@@ -262,12 +264,14 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner  
             @Override
             public void onResponse(Call<DateResponse> call, Response<DateResponse> response) {
 
-                playDateModelList.clear();
+                if(response.body() != null){
+                    playDateModelList.clear();
 
-                playDateModelList = response.body().getPlayDate();
+                    playDateModelList = response.body().getPlayDate();
 
-                if(option.equals("show")){
-                    showSpinnerPayDate(playDateModelList);
+                    if(option.equals("show")){
+                        showSpinnerPayDate(playDateModelList);
+                    }
                 }
             }
 
@@ -343,6 +347,7 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner  
         });
 
         int calPoit = numbersModelList.size()*Integer.parseInt(point.getText().toString());
+        UpdateDummyWallet(total_play_amount);
         Boolean amount = checkBalance(String.valueOf(calPoit));
 
         if(amount){
@@ -358,6 +363,7 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner  
 
             UpdateCartData();
         }else{
+            numbersModelList.clear();
             dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet","error");
         }
 
@@ -376,22 +382,20 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner  
         NetworkClient.getmInstance().getApi().playFinalGamePlay(cartModelList).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.body() != null) {
+                if (response.body() != null && response.body().getResponse().equals("success")) {
 
-                    String message = response.body().getResponse();
+                    cartModelList.clear();
+                    getWalletAmount(uid);
 
-                    if (message.equals("success")) {
+                    UpdateCartData();
+                    cleareListAndAmount();
+                    dialogBox.CloseLoader();
 
-                        cartModelList.clear();
-                        getWalletAmount(uid);
+                    dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
 
-                        UpdateCartData();
-                        cleareListAndAmount();
-                        dialogBox.CloseLoader();
-
-                        dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
-                    }
-
+                } else {
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !","error");
                 }
 
 
@@ -444,14 +448,30 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner  
         TextView d_third_day = dialog.findViewById(R.id.d_third_day);
         TextView d_fourth_day = dialog.findViewById(R.id.d_fourth_day);
 
-        d_first.setText(dateList.get(0));
-        d_first_day.setText(dayList.get(0));
-        d_second.setText(dateList.get(1));
-        d_second_day.setText(dayList.get(1));
-        d_third.setText(dateList.get(2));
-        d_third_day.setText(dayList.get(2));
-        d_fourth.setText(dateList.get(3));
-        d_fourth_day.setText(dayList.get(3));
+        if(dateList.size() > 0){
+            d_first.setText(dateList.get(0));
+            d_first_day.setText(dayList.get(0));
+        }else{
+            d_first_row.setVisibility(View.GONE);
+        }
+        if(dateList.size() > 1){
+            d_second.setText(dateList.get(1));
+            d_second_day.setText(dayList.get(1));
+        }else{
+            d_second_row.setVisibility(View.GONE);
+        }
+        if(dateList.size() > 2){
+            d_third.setText(dateList.get(2));
+            d_third_day.setText(dayList.get(2));
+        }else{
+            d_third_row.setVisibility(View.GONE);
+        }
+        if(dateList.size() > 3){
+            d_fourth.setText(dateList.get(3));
+            d_fourth_day.setText(dayList.get(3));
+        }else{
+            d_fourth_row.setVisibility(View.GONE);
+        }
 
         d_first_row.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -538,6 +558,9 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner  
                         });
                     }
                 }
+                catch (InterruptedException e) {
+                    // interrupted once the market close dialog is shown or the screen is destroyed; just stop checking
+                }
                 catch (Exception e) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -583,7 +606,7 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner  
 
     }
     private boolean checkBalance(String p) {
-        if(wallet_amount > Integer.parseInt(p)){
+        if(wallet_amount >= Integer.parseInt(p)){
             wallet_amount = wallet_amount - Integer.parseInt(p);
             dumyWalletAmount = dumyWalletAmount + Integer.parseInt(p);
             return true;
@@ -651,6 +674,12 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner  
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
+    }
+
     private void getWalletAmount(int uid) {
 
 
@@ -660,10 +689,12 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner  
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
 
                 ResultResponse resultResponse = response.body();
-                String amount = resultResponse.getResponse();
+                if(resultResponse != null){
+                    String amount = resultResponse.getResponse();
 
-                wallet_amount = Integer.parseInt(amount);
-                wallet_amount_tv.setText(wallet_amount+"/-");
+                    wallet_amount = Integer.parseInt(amount);
+                    wallet_amount_tv.setText(wallet_amount+"/-");
+                }
             }
 
             @Override
