@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -42,7 +43,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+
+import server.Answers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
@@ -215,5 +219,50 @@ public class AccountsTest {
             assertEquals(((Class<?>) opens[i + 1]).getName(),
                     shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void dashboardShowsTheMarketsStatusAndOpensAMarketInAnyLanguage() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            app.signIn("ravi", 0);
+            Activity main = app.open(new Intent(context, MainActivity.class));
+            RecyclerView markets = main.findViewById(R.id.games_information_recycler_view);
+            app.waitFor("the markets", () -> markets.getChildCount() == 2);
+            assertTrue(AppDriver.texts(markets.getChildAt(0)).contains("Market Open Let's Enjoy"));
+            assertTrue(AppDriver.texts(markets.getChildAt(1)).contains("Market Close For Today"));
+            markets.getChildAt(0).performClick();
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(GamesActivity.class.getName(), opened == null ? null : opened.getComponent().getClassName());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void dashboardOpensAndClosesItsLoaderWhenItsLoadsFail() {
+        app.signIn("ravi", 0);
+        for (String path : List.of("Users/getWalletAmount", "WebServiceModule/getAdminInfo", "WebServiceModule/getAllMarket")) {
+            Answers.errorStatus(app.server, path);
+        }
+        app.open(new Intent(context, MainActivity.class));
+        app.settle();
+        Answers.unreadable(app.server, "WebServiceModule/getAllMarket");
+        app.open(new Intent(context, MainActivity.class));
+        app.settle();
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing()));
+    }
+
+    @Test
+    public void dashboardStopsPollingTheWalletOnceClosed() throws InterruptedException {
+        app.signIn("ravi", 0);
+        app.open(new Intent(context, HistoryActivity.class));
+        Activity main = app.open(new Intent(context, MainActivity.class));
+        main.finish();
+        app.current();
+        Thread thread = (Thread) AppDriver.field(main, "thread");
+        thread.join(5000);
+        assertFalse(thread.isAlive());
     }
 }

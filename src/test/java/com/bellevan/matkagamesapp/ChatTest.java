@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,8 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import server.Answers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -115,6 +118,52 @@ public class ChatTest {
         byte[] jpeg = Base64.decode(image.get("chatMessage"), Base64.DEFAULT);
         assertEquals(4, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
         app.waitFor("the image shown", () -> chat.findViewById(R.id.chat_img) != null);
+    }
+
+    @Test
+    public void aPhotoFromTheCameraGoesAsAnImage() {
+        open();
+        app.waitForText(screen, "Welcome to Matka Games");
+        chat.findViewById(R.id.camera).performClick();
+        Intent camera = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(5, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(chat.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+        app.waitFor("the photo stored", () -> stored().size() == 2);
+        byte[] jpeg = Base64.decode(stored().get(1).get("chatMessage"), Base64.DEFAULT);
+        assertEquals(5, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+    }
+
+    @Test
+    public void aMessageSentBeforeTheConversationIdArrivesIsStoredInTheConversation() {
+        synchronized (app.server) {
+            open();
+            send("Hello");
+        }
+        app.waitFor("the message stored", () -> stored().size() == 2);
+        assertEquals("Hello", stored().get(1).get("chatMessage"));
+    }
+
+    @Test
+    public void theChatWorksWhenTheServerAnswersAnError() {
+        for (String path : List.of("Chats/getPlayerStatus", "AdminWebServices/getUserToken", "AdminWebServices/getAdminToken",
+                "Chats/sendChats", "Chats/getAllChats")) {
+            Answers.errorStatus(app.server, path);
+        }
+        open();
+        app.settle();
+        send("Hello");
+        app.settle();
+        assertEquals(List.of("Hello"), texts());
+        Answers.errorStatus(app.server, "Chats/getConId");
+        open();
+        app.settle();
+        send("Hello");
+        app.settle();
+        assertEquals("Hello", message.getText().toString());
     }
 
     @Test

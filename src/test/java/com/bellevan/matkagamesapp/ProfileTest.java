@@ -2,6 +2,7 @@ package com.bellevan.matkagamesapp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -33,6 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
+
+import server.Answers;
+import server.MatkaServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -144,5 +150,41 @@ public class ProfileTest {
         screen.findViewById(R.id.youtube_link).performClick();
         Intent view = shadowOf(screen).getNextStartedActivity();
         assertEquals(List.of(Intent.ACTION_VIEW, link), List.of(view.getAction(), view.getDataString()));
+    }
+
+    private static boolean loading() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing());
+    }
+
+    @Test
+    public void profileDetailsCloseTheLoaderWhenASaveFails() {
+        Activity screen = fromProfile(R.id.profile, PofileDetailsActivity.class);
+        Answers.errorStatus(app.server, "Users/getAllUser");
+        assertEquals("Address Details Successful Update...", save(screen, R.id.add_address_details, R.id.city, "Pune"));
+        app.settle();
+        assertEquals(user.getUserid(), SharedPrefrense.getmInstance(context).getUser().getUserid());
+        for (BiConsumer<MatkaServer, String> failing : List.<BiConsumer<MatkaServer, String>>of(Answers::errorStatus, Answers::unreadable)) {
+            for (String path : List.of("updateAddressDetail", "updateBankDetail", "updatePaytm", "updatePhonePe", "updateGooglePay")) {
+                failing.accept(app.server, "WebServiceModule/" + path);
+            }
+            for (int tile : new int[] {R.id.add_address_details, R.id.add_bank_details, R.id.add_paytm_details, R.id.add_phone_pe_details,
+                    R.id.add_google_pay_details}) {
+                screen.findViewById(tile).performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.save_btn).performClick();
+                app.settle();
+                assertFalse(loading());
+            }
+        }
+    }
+
+    @Test
+    public void gameRatesAndHowToPlayOpenWhenTheServerAnswersAnError() {
+        Answers.errorStatus(app.server, "WebServiceModule/getGameRate");
+        Answers.errorStatus(app.server, "WebServiceModule/getYouTubeLink");
+        fromProfile(R.id.game_rates, GameRateActivity.class);
+        app.settle();
+        fromProfile(R.id.how_to_play, HowToPlayActivity.class);
+        app.settle();
+        assertFalse(loading());
     }
 }

@@ -32,6 +32,10 @@ import java.time.LocalDate;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.BiConsumer;
+
+import server.Answers;
+import server.MatkaServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StarlineTest {
@@ -191,6 +195,20 @@ public class StarlineTest {
         assertEquals("MILAN STARLINE WINING HISTORY", text(history, R.id.title));
         assertTrue(AppDriver.texts(rows).containsAll(List.of("Credit", "SingleDigit", "6", "100", "1060", "SinglePanna", "123",
                 "1600", "2660", today())));
+    }
+
+    @Test
+    public void historyOpensAndSearchesWhenTheServerFails() {
+        for (BiConsumer<MatkaServer, String> failing : List.<BiConsumer<MatkaServer, String>>of(Answers::errorStatus, Answers::unreadable)) {
+            failing.accept(app.server, "StarLine/getStarLineHistory");
+            failing.accept(app.server, "StarLine/getAllStarLineResultDatas");
+            Activity history = app.open(new Intent(RuntimeEnvironment.getApplication(), StarLineHistoryActivity.class)
+                    .putExtra("option", "GamePlay").putExtra("market_name", "Milan").putExtra("st_mrk_id", "1"));
+            app.settle();
+            history.findViewById(R.id.btn_search).performClick();
+            app.settle();
+            assertEquals(0, ((RecyclerView) history.findViewById(R.id.bidding_history_recycler_view)).getChildCount());
+        }
     }
 
     @Test

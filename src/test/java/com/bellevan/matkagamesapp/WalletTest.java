@@ -1,11 +1,13 @@
 package com.bellevan.matkagamesapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -21,6 +23,7 @@ import com.bellevan.matkagamesapp.Activitys.History.DepositRequestHistoryActivit
 import com.bellevan.matkagamesapp.Activitys.History.HistoryActivity;
 import com.bellevan.matkagamesapp.Activitys.History.StatementActivity;
 import com.bellevan.matkagamesapp.Activitys.History.TransactionHistoryActivity;
+import com.bellevan.matkagamesapp.Activitys.History.WinningHistoryActivity;
 import com.bellevan.matkagamesapp.Activitys.History.WithdrawHistoryActivity;
 import com.bellevan.matkagamesapp.Activitys.History.WithdrawRequestHistoryActivity;
 import com.bellevan.matkagamesapp.Activitys.Wallets.AddFoundsActivity;
@@ -48,6 +51,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.List;
+import java.util.function.BiConsumer;
+
+import server.Answers;
+import server.MatkaServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -260,5 +267,107 @@ public class WalletTest {
                 "Game Play Debit 10 /- 2890 /- Play Date", "Win Credit 1000 /- 3840 /- Win Date", "Win Credit 1600 /- 5440 /- Win Date"),
                 search(statement, 0, -1, shown));
         assertEquals(List.of("Game Play Debit 50 /- 2840 /- Play Date"), search(statement, 1, -1, shown));
+    }
+
+    /** Whether a loader shows, on this screen or one under it. */
+    private static boolean loading() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing());
+    }
+
+    private static final List<BiConsumer<MatkaServer, String>> FAILURES = List.of(Answers::errorStatus, Answers::unreadable);
+
+    @Test
+    public void historiesCloseTheLoaderAndStaySearchableWhenTheServerFails() {
+        for (BiConsumer<MatkaServer, String> failing : FAILURES) {
+            for (String path : List.of("WebServiceModule/getMarkets", "WebServiceModule/getAllBidingHistory", "AdminWebServices/getAllStatement",
+                    "WebServiceModule/getAllTransiactionHistory", "AdminWebServices/getAllTransaction")) {
+                failing.accept(app.server, path);
+            }
+            for (Class<? extends Activity> type : List.of(BiddingHistoryActivity.class, WinningHistoryActivity.class, StatementActivity.class,
+                    DepositHistoryActivity.class, DepositRequestHistoryActivity.class, WithdrawHistoryActivity.class,
+                    WithdrawRequestHistoryActivity.class)) {
+                View search = app.open(new Intent(context, type).putExtra("option", "Win")).findViewById(R.id.btn_search);
+                app.settle();
+                if (search != null) {
+                    search.performClick();
+                    app.settle();
+                }
+                assertFalse(type.getSimpleName(), loading());
+            }
+        }
+    }
+
+    @Test
+    public void winningHistoryOfAMarketListsItsWins() throws IOException {
+        bidAndWin();
+        Activity wins = app.open(new Intent(context, WinningHistoryActivity.class).putExtra("mrk_id", "1")
+                .putExtra("market_name", "Milan Day"));
+        int[] shown = {R.id.market_name, R.id.particuler, R.id.game_name, R.id.digit, R.id.point, R.id.play_date_tv};
+        assertEquals(List.of("Milan Day Win SingleDigit 7 1000 Win Date", "Milan Day Win SinglePanna 160 1600 Win Date"),
+                search(wins, 0, -1, shown));
+    }
+
+    @Test
+    public void withdrawAndDepositCloseTheLoaderWhenTheRequestFails() {
+        for (BiConsumer<MatkaServer, String> failing : FAILURES) {
+            failing.accept(app.server, "WebServiceModule/SaveTransactions");
+            Object[] screens = {R.id.withdraw_funds, WithdrawFundsActivity.class, R.id.btn_withdraw, R.id.add_funds, AddFoundsActivity.class,
+                    R.id.btn_add_fund};
+            for (int i = 0; i < screens.length; i += 3) {
+                @SuppressWarnings("unchecked")
+                Activity screen = open(WalletActivity.class, (Integer) screens[i], (Class<? extends Activity>) screens[i + 1]);
+                ((EditText) screen.findViewById(R.id.point)).setText("1000");
+                screen.findViewById((Integer) screens[i + 2]).performClick();
+                app.settle();
+                assertFalse(screens[i + 1] + "", loading());
+            }
+        }
+        assertEquals(3000, app.server.balance(uid));
+    }
+
+    @Test
+    public void walletScreensWorkWhenTheirLoadsAnswerAnError() {
+        for (String path : List.of("Users/getWalletAmount", "AdminWebServices/getPointManagement", "WebServiceModule/getAdminInfo",
+                "WebServiceModule/getUpiData")) {
+            Answers.errorStatus(app.server, path);
+        }
+        Activity addFunds = app.open(new Intent(context, AddFoundsActivity.class));
+        app.settle();
+        assertEquals("Congratulation ! Deposit Successful", submit(addFunds, "500", R.id.btn_add_fund));
+        Activity withdraw = app.open(new Intent(context, WithdrawFundsActivity.class));
+        app.settle();
+        assertEquals("Insufficient Balance !", submit(withdraw, "1000", R.id.btn_withdraw));
+    }
+
+    /** Scrolls the list to its end: each row that shows is the deposit, or a bid with its market, date and digits. */
+    private void scrollThrough(RecyclerView list) {
+        for (int step = 0; step < 100 && list.canScrollVertically(1); step++) {
+            list.scrollBy(0, 100);
+            app.idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                List<String> row = AppDriver.texts(list.getChildAt(i));
+                assertTrue(row.toString(), row.contains("Deposit") || row.containsAll(List.of("Milan Day", "Play Date"))
+                        && (row.contains("Digit") || row.containsAll(List.of("Open Panna", "Close Panna", "456"))));
+            }
+        }
+    }
+
+    @Test
+    public void statementAndBidHistoryRowsScrolledIntoAnotherKindsPlaceShowTheirOwnSections() throws IOException {
+        String now = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
+        List<CartModel> cart = new ArrayList<>();
+        for (int digit = 0; digit < 10; digit++) {
+            cart.add(new CartModel("" + uid, "1", "1", "" + digit, "", "", "", "", "Open", "SingleDigit", "10", date(0), now));
+        }
+        cart.add(new CartModel("" + uid, "1", "7", "", "", "", "123", "456", "", "FullSangam", "10", date(0), now));
+        assertEquals("success", NetworkClient.getmInstance().getApi().playFinalGamePlay(cart).execute().body().getResponse());
+        Activity statement = open(HistoryActivity.class, R.id.statement, StatementActivity.class);
+        RecyclerView list = statement.findViewById(R.id.gameplay_recycler_view);
+        app.waitFor("the statement", () -> list.getAdapter() != null);
+        scrollThrough(list);
+        RecyclerView bids = open(HistoryActivity.class, R.id.bid_history, BiddingHistoryActivity.class)
+                .findViewById(R.id.gameplay_recycler_view);
+        app.waitFor("the bids", () -> bids.getAdapter() != null);
+        scrollThrough(bids);
     }
 }

@@ -57,7 +57,9 @@ public class GameRateActivity extends BaseActivity {
             @Override
             public void onResponse(Call<GameRateResponse> call, Response<GameRateResponse> response) {
                 dialogBox.CloseLoader();
-                recyclerView.setAdapter(new GameRateAdapter(GameRateActivity.this, response.body().getGameRateList()));
+                if (response.body() != null) {
+                    recyclerView.setAdapter(new GameRateAdapter(GameRateActivity.this, response.body().getGameRateList()));
+                }
             }
 
             @Override

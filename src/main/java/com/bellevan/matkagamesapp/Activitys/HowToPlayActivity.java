@@ -60,7 +60,9 @@ public class HowToPlayActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 dialogBox.CloseLoader();
-                youtube_link.setText(response.body().getResponse());
+                if (response.body() != null) {
+                    youtube_link.setText(response.body().getResponse());
+                }
             }
 
             @Override

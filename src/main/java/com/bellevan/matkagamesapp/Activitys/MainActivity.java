@@ -88,6 +88,7 @@ public class MainActivity extends BaseActivity {
     RelativeLayout calls;
     private String TAG="Token";
     SharedPrefrenseSystem sharedPrefrenseSystem;
+    Thread thread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -255,7 +256,9 @@ public class MainActivity extends BaseActivity {
         ).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                whatsapp_nos.setText("+91"+response.body().getResponse());
+                if (response.body() != null) {
+                    whatsapp_nos.setText("+91"+response.body().getResponse());
+                }
             }
 
             @Override
@@ -314,7 +317,7 @@ public class MainActivity extends BaseActivity {
 
 
     private void checkBalance() {
-        Thread thread = new Thread() {
+        thread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -327,6 +330,7 @@ public class MainActivity extends BaseActivity {
                             }
                         });
                     }
+                } catch (InterruptedException e) {
                 } catch (Exception e) {
                     Toast.makeText(MainActivity.this,""+e.getMessage(),Toast.LENGTH_LONG).show();
                 }
@@ -347,8 +351,10 @@ public class MainActivity extends BaseActivity {
         ).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                wallet_amount=Integer.parseInt(response.body().getResponse());
-                wallet_amounts.setText(String.valueOf(wallet_amount));
+                if (response.body() != null) {
+                    wallet_amount=Integer.parseInt(response.body().getResponse());
+                    wallet_amounts.setText(String.valueOf(wallet_amount));
+                }
             }
 
             @Override
@@ -365,7 +371,9 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onResponse(Call<MarketResponse> call, Response<MarketResponse> response) {
                 marketsModelList.clear();
-                marketsModelList = response.body().getMarketsModelList();
+                if (response.body() != null) {
+                    marketsModelList = response.body().getMarketsModelList();
+                }
                 dialogBox.CloseLoader();
                 if (marketsModelList.size() > 0) {
                     recyclerView.setVisibility(View.VISIBLE);
@@ -378,7 +386,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<MarketResponse> call, Throwable t) {
-
+                dialogBox.CloseLoader();
             }
         });
     }
@@ -391,8 +399,10 @@ public class MainActivity extends BaseActivity {
         ).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                wallet_amount=Integer.parseInt(response.body().getResponse());
-                wallet_amount_tv.setText(String.valueOf(wallet_amount));
+                if (response.body() != null) {
+                    wallet_amount=Integer.parseInt(response.body().getResponse());
+                    wallet_amount_tv.setText(String.valueOf(wallet_amount));
+                }
             }
 
             @Override
@@ -417,5 +427,9 @@ public class MainActivity extends BaseActivity {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
+    }
 }

@@ -57,6 +57,7 @@ public class BiddingAdapter extends RecyclerView.Adapter<BiddingAdapter.BiddingH
                 biddingModelList.get(position).getGameName().toLowerCase().equals("doublepanna")||
                 biddingModelList.get(position).getGameName().toLowerCase().equals("triplepanna"))){
 
+            holder.digit_section_second.setVisibility(View.VISIBLE);
             if(biddingModelList.get(position).getGame_name().toLowerCase().equals("halfsangam")){
                 if(biddingModelList.get(position).getOpendigit().equals("")){
                     holder.digit_one.setText("Open Panna");

@@ -64,6 +64,11 @@ public class StatementAdapter extends RecyclerView.Adapter<StatementAdapter.Stat
 
         }
         else {
+            holder.market_section.setVisibility(View.VISIBLE);
+            holder.game_name_section.setVisibility(View.VISIBLE);
+            holder.game_type_section.setVisibility(View.VISIBLE);
+            holder.digit_section.setVisibility(View.VISIBLE);
+            holder.digit_section_second.setVisibility(View.VISIBLE);
             holder.market_name.setText(statementModelList.get(position).getMarket_name());
             holder.game_name.setText(statementModelList.get(position).getGame_name());
             holder.game_type.setText(statementModelList.get(position).getGame_type());
@@ -75,6 +80,10 @@ public class StatementAdapter extends RecyclerView.Adapter<StatementAdapter.Stat
             {
                 holder.play_date_tv.setText("Win Date");
                 holder.play_time_tv.setText("Win Time");
+            }
+            else {
+                holder.play_date_tv.setText("Play Date");
+                holder.play_time_tv.setText("Play Time");
             }
 
             holder.p_date.setText(statementModelList.get(position).getP_date());

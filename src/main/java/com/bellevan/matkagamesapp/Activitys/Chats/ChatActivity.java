@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +44,7 @@ import com.bellevan.matkagamesapp.Storage.ChatDatabase;
 import com.bellevan.matkagamesapp.Storage.SharedPrefrense;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -80,6 +82,7 @@ public class ChatActivity extends AppCompatActivity implements ChatListener {
   SwipeRefreshLayout swipe_refresh;
   RelativeLayout replySystem;
   String conId="",senderId="",receiverId="";
+  Uri photoUri;
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -114,6 +117,7 @@ public class ChatActivity extends AppCompatActivity implements ChatListener {
    attechment.setOnClickListener(new View.OnClickListener() {
      @Override
      public void onClick(View v) {
+       photoUri=null;
        Intent intent=new Intent();
        intent.setType("image/*");
        intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -124,7 +128,8 @@ public class ChatActivity extends AppCompatActivity implements ChatListener {
      @Override
      public void onClick(View v) {
        Intent intent=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-       intent.putExtra(MediaStore.EXTRA_OUTPUT,MediaStore.Images.Media.EXTERNAL_CONTENT_URI.getPath());
+       photoUri=FileProvider.getUriForFile(ChatActivity.this,"com.bellevan.matkagamesapp.provider",new File(getCacheDir(),"photo.jpg"));
+       intent.putExtra(MediaStore.EXTRA_OUTPUT,photoUri);
        startActivityForResult(intent,CAMERA_REQUEST_CODE);
      }
    });
@@ -173,7 +178,10 @@ public class ChatActivity extends AppCompatActivity implements ChatListener {
          NetworkClient.getmInstance().getApi().getConId("0", String.valueOf(user.getUr_id())).enqueue(new Callback<ResultResponse>() {
            @Override
            public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-            conId=response.body().getResponse();
+            if (response.body() != null) {
+             conId=response.body().getResponse();
+             send_button.performClick();
+            }
            }
 
            @Override
@@ -181,6 +189,7 @@ public class ChatActivity extends AppCompatActivity implements ChatListener {
 
            }
          });
+         return;
        }
        String chat=  chat_message.getText().toString();
        if (chat.equals("")){
@@ -202,10 +211,12 @@ public class ChatActivity extends AppCompatActivity implements ChatListener {
     NetworkClient.getmInstance().getApi().getConId("0", String.valueOf(ur_id)).enqueue(new Callback<ResultResponse>() {
       @Override
       public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-        conId=response.body().getResponse();
-        LoadChatMessage(conId);
-        seenChatMessage();
-        getAdminStatus();
+        if (response.body() != null) {
+          conId=response.body().getResponse();
+          LoadChatMessage(conId);
+          seenChatMessage();
+          getAdminStatus();
+        }
       }
 
       @Override
@@ -221,7 +232,9 @@ public class ChatActivity extends AppCompatActivity implements ChatListener {
        NetworkClient.getmInstance().getApi().getPlayerStatus(conId,"admin").enqueue(new Callback<ResultResponse>() {
          @Override
          public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-           status.setText(response.body().getResponse());
+           if (response.body() != null) {
+             status.setText(response.body().getResponse());
+           }
          }
 
          @Override
@@ -266,7 +279,9 @@ public class ChatActivity extends AppCompatActivity implements ChatListener {
     NetworkClient.getmInstance().getApi().getUserToken(String.valueOf(ur_id)).enqueue(new Callback<TokenModel>() {
       @Override
       public void onResponse(Call<TokenModel> call, Response<TokenModel> response) {
-        senderToken=response.body().getToken();
+        if (response.body() != null) {
+          senderToken=response.body().getToken();
+        }
       }
 
       @Override
@@ -280,8 +295,10 @@ public class ChatActivity extends AppCompatActivity implements ChatListener {
     NetworkClient.getmInstance().getApi().getAdminToken().enqueue(new Callback<TokenModel>() {
       @Override
       public void onResponse(Call<TokenModel> call, Response<TokenModel> response) {
-        receiverToken=response.body().getToken();
-        receiverAuthKey=response.body().getAuth_key();
+        if (response.body() != null) {
+          receiverToken=response.body().getToken();
+          receiverAuthKey=response.body().getAuth_key();
+        }
       }
 
       @Override
@@ -329,7 +346,7 @@ public class ChatActivity extends AppCompatActivity implements ChatListener {
     ).enqueue(new Callback<ResultResponse>() {
       @Override
       public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-        if (response.body().getResponse().equals("success")){
+        if (response.body() != null && response.body().getResponse().equals("success")){
           LoadChatMessage(conId);
         }
       }
@@ -361,11 +378,13 @@ public class ChatActivity extends AppCompatActivity implements ChatListener {
     NetworkClient.getmInstance().getApi().getAllChats(conId).enqueue(new Callback<ChatModelList>() {
       @Override
       public void onResponse(Call<ChatModelList> call, Response<ChatModelList> response) {
-        chatModelListList.clear();
-        chatModelListList=response.body().getChatModelList();
-        chatAdapter=new ChatAdapter(ChatActivity.this, chatModelListList,ChatActivity.this);
-        chat_recycler_view.setAdapter(chatAdapter);
-        chat_recycler_view.smoothScrollToPosition(chatModelListList.size());
+        if (response.body() != null) {
+          chatModelListList.clear();
+          chatModelListList=response.body().getChatModelList();
+          chatAdapter=new ChatAdapter(ChatActivity.this, chatModelListList,ChatActivity.this);
+          chat_recycler_view.setAdapter(chatAdapter);
+          chat_recycler_view.smoothScrollToPosition(chatModelListList.size());
+        }
         }
 
 
@@ -426,7 +445,9 @@ public class ChatActivity extends AppCompatActivity implements ChatListener {
     NetworkClient.getmInstance().getApi().getUserToken(String.valueOf(user.getUr_id())).enqueue(new Callback<TokenModel>() {
       @Override
       public void onResponse(Call<TokenModel> call, Response<TokenModel> response) {
-        senderToken=response.body().getToken();
+        if (response.body() != null) {
+          senderToken=response.body().getToken();
+        }
       }
 
       @Override
@@ -534,7 +555,7 @@ public class ChatActivity extends AppCompatActivity implements ChatListener {
   protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode==CAMERA_REQUEST_CODE&&resultCode== Activity.RESULT_OK){
-      Uri uri=data.getData();
+      Uri uri=photoUri!=null?photoUri:data.getData();
      InputStream inputStream=null;
       try {
         inputStream=getContentResolver().openInputStream(uri);

@@ -66,6 +66,8 @@ public class BiddingHistoryActivity extends BaseActivity {
         title = findViewById(R.id.title);
         marketModel = new ArrayList<>();
         marketlist = new ArrayList<>();
+        marketlist.add("Select Market");
+        showInSpinner(select_market,marketlist);
         dialogBox = new DialogBox(BiddingHistoryActivity.this);
         title.setText(titles+" History");
         go_back.setOnClickListener(new View.OnClickListener() {
@@ -175,7 +177,9 @@ public class BiddingHistoryActivity extends BaseActivity {
                 marketModel.clear();
                 marketlist.clear();
                 marketlist.add("Select Market");
-                marketModel = response.body().getMarketListResponse();
+                if (response.body() != null) {
+                    marketModel = response.body().getMarketListResponse();
+                }
                 for (int i=0;i<marketModel.size();i++)
                 {
                     marketlist.add(marketModel.get(i).getMarket_name().toUpperCase());
@@ -205,7 +209,9 @@ public class BiddingHistoryActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BiddingResultResponse> call, Response<BiddingResultResponse> response) {
                 biddingModelList.clear();
-                biddingModelList = response.body().getBiddingList();
+                if (response.body() != null) {
+                    biddingModelList = response.body().getBiddingList();
+                }
                 biddingAdapter = new BiddingAdapter(BiddingHistoryActivity.this,biddingModelList);
                 recyclerView.setAdapter(biddingAdapter);
                 dialogBox.CloseLoader();

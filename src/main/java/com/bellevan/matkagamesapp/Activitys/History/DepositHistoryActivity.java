@@ -97,7 +97,9 @@ public class DepositHistoryActivity extends BaseActivity {
             @Override
             public void onResponse(Call<TransactionResponse> call, Response<TransactionResponse> response) {
                 transactionModelList.clear();
-                transactionModelList = response.body().getTransactionModelList();
+                if (response.body() != null) {
+                    transactionModelList = response.body().getTransactionModelList();
+                }
                 transactionAdapter = new TransactionsAdapter(DepositHistoryActivity.this,transactionModelList);
                 recyclerView.setAdapter(transactionAdapter);
             }

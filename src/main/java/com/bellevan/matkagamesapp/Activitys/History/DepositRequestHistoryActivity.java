@@ -86,7 +86,9 @@ public class DepositRequestHistoryActivity extends BaseActivity {
             @Override
             public void onResponse(Call<TransactionResponse> call, Response<TransactionResponse> response) {
                 transiactionModelList.clear();
-                transiactionModelList = response.body().getTransactionModelList();
+                if (response.body() != null) {
+                    transiactionModelList = response.body().getTransactionModelList();
+                }
                 transactionAdapter = new TransactionsAdapter(DepositRequestHistoryActivity.this,transiactionModelList);
                 recyclerView.setAdapter(transactionAdapter);
             }

@@ -163,7 +163,9 @@ public class StatementActivity extends BaseActivity {
             public void onResponse(Call<StatementModelList> call, Response<StatementModelList> response) {
 
                 biddingModelList.clear();
-                biddingModelList = response.body().getStatementModelList();
+                if (response.body() != null) {
+                    biddingModelList = response.body().getStatementModelList();
+                }
                 biddingAdapter = new StatementAdapter(StatementActivity.this, biddingModelList);
                 recyclerView.setAdapter(biddingAdapter);
                 dialogBox.CloseLoader();
@@ -171,7 +173,7 @@ public class StatementActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<StatementModelList> call, Throwable t) {
-
+                dialogBox.CloseLoader();
             }
         });
 

@@ -160,21 +160,23 @@ public class WinningHistoryActivity extends BaseActivity {
     private void getAllBiddingHistory(int ur_id, String date, String status){
         dialogBox.ShowLoader(true,true);
         Call<BiddingResultResponse> listCall = NetworkClient.getmInstance().getApi()
-                .getAllBidingHistory(String.valueOf(user.getUr_id()), mrk_id, date, status, Variables.app_id);
+                .getAllBidingHistory(String.valueOf(user.getUr_id()), date, status, market_name, Variables.app_id);
 
         listCall.enqueue(new Callback<BiddingResultResponse>() {
             @Override
             public void onResponse(Call<BiddingResultResponse> call, Response<BiddingResultResponse> response) {
                 dialogBox.CloseLoader();
                 biddingModelList.clear();
-                biddingModelList = response.body().getBiddingList();
+                if (response.body() != null) {
+                    biddingModelList = response.body().getBiddingList();
+                }
                 biddingAdapter = new BiddingAdapter(WinningHistoryActivity.this, biddingModelList);
                 recyclerView.setAdapter(biddingAdapter);
             }
 
             @Override
             public void onFailure(Call<BiddingResultResponse> call, Throwable t) {
-
+                dialogBox.CloseLoader();
             }
         });
 

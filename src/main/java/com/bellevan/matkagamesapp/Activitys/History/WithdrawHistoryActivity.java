@@ -96,7 +96,9 @@ public class WithdrawHistoryActivity extends BaseActivity {
             @Override
             public void onResponse(Call<TransactionResponse> call, Response<TransactionResponse> response) {
                 transactionModelList.clear();
-                transactionModelList = response.body().getTransactionModelList();
+                if (response.body() != null) {
+                    transactionModelList = response.body().getTransactionModelList();
+                }
                 transactionAdapter = new TransactionsAdapter(WithdrawHistoryActivity.this, transactionModelList);
                 recyclerView.setAdapter(transactionAdapter);
             }

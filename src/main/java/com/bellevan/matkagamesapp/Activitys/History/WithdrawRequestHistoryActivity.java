@@ -93,7 +93,9 @@ public class WithdrawRequestHistoryActivity extends BaseActivity {
             @Override
             public void onResponse(Call<TransactionResponse> call, Response<TransactionResponse> response) {
                 transiactionModelList.clear();
-                transiactionModelList = response.body().getTransactionModelList();
+                if (response.body() != null) {
+                    transiactionModelList = response.body().getTransactionModelList();
+                }
                 transactionAdapter = new TransactionsAdapter(WithdrawRequestHistoryActivity.this, transiactionModelList);
                 recyclerView.setAdapter(transactionAdapter);
             }

@@ -85,6 +85,8 @@ public class StarLineHistoryActivity extends BaseActivity {
         starlineMarketTimeModelList = new ArrayList<>();
         starLineMarketList = new ArrayList<>();
         starLineMarketTimeList = new ArrayList<>();
+        starLineMarketTimeList.add("Select Time");
+        ShowInSpinner(select_time, starLineMarketTimeList);
 
         go_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -183,7 +185,9 @@ public class StarLineHistoryActivity extends BaseActivity {
 
                         starLineHistoryModelList.clear();
 
-                        starLineHistoryModelList = response.body().getHistoryModelList();
+                        if (response.body() != null) {
+                            starLineHistoryModelList = response.body().getHistoryModelList();
+                        }
 
                         starLineHistoryAdapter = new StarLineHistoryAdapter(StarLineHistoryActivity.this, starLineHistoryModelList);
 
@@ -232,7 +236,9 @@ public class StarLineHistoryActivity extends BaseActivity {
 
                         starLineMarketTimeList.add("Select Time");
 
-                        starlineMarketTimeModelList = response.body().getStarLineResultModelList();
+                        if (response.body() != null) {
+                            starlineMarketTimeModelList = response.body().getStarLineResultModelList();
+                        }
 
                         for (int i = 0; i < starlineMarketTimeModelList.size(); i++) {
                             starLineMarketTimeList.add(starlineMarketTimeModelList.get(i).getShow_time().toUpperCase());

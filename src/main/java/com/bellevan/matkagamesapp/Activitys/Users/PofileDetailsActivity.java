@@ -141,18 +141,20 @@ public class PofileDetailsActivity extends BaseActivity {
         NetworkClient.getmInstance().getApi().updateBankDetail(String.valueOf(user.getUr_id()),bankName,accountNo,ifscCode,holderName,Variables.app_id).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.body().getResponse().equals("success")){
+                if (response.body() != null && response.body().getResponse().equals("success")){
 
                     dialogBox.CloseLoader();
                     dialogBox.ShowDialogBox("Bank Details Successful Update...","success");
                     saveInLocalStorage();
 
+                } else {
+                    dialogBox.CloseLoader();
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
-
+                dialogBox.CloseLoader();
             }
         });
     }
@@ -162,7 +164,9 @@ public class PofileDetailsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
                 User user=response.body();
-                SharedPrefrense.getmInstance(PofileDetailsActivity.this).SaveUser(user);
+                if (user != null) {
+                    SharedPrefrense.getmInstance(PofileDetailsActivity.this).SaveUser(user);
+                }
             }
 
             @Override
@@ -217,16 +221,18 @@ public class PofileDetailsActivity extends BaseActivity {
         NetworkClient.getmInstance().getApi().updateAddressDetail(String.valueOf(user.getUr_id()),addres,cityName,pincodeText, Variables.app_id).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.body().getResponse().equals("success")){
+                if (response.body() != null && response.body().getResponse().equals("success")){
                     dialogBox.CloseLoader();
                     dialogBox.ShowDialogBox("Address Details Successful Update...","success");
                     saveInLocalStorage();
+                } else {
+                    dialogBox.CloseLoader();
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
-
+                dialogBox.CloseLoader();
             }
         });
     }
@@ -294,18 +300,20 @@ public class PofileDetailsActivity extends BaseActivity {
         NetworkClient.getmInstance().getApi().updateGooglePay(String.valueOf(user.getUr_id()),value, Variables.app_id).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.body().getResponse().equals("success")){
+                if (response.body() != null && response.body().getResponse().equals("success")){
                     dialogBox.CloseLoader();
                     dialogBox.ShowDialogBox("Google Pay  No. Successful Update..","success");
 
                     saveInLocalStorage();
 
+                } else {
+                    dialogBox.CloseLoader();
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
-
+                dialogBox.CloseLoader();
             }
         });
     }
@@ -314,16 +322,18 @@ public class PofileDetailsActivity extends BaseActivity {
         NetworkClient.getmInstance().getApi().updatePhonePe(String.valueOf(user.getUr_id()),value, Variables.app_id).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.body().getResponse().equals("success")){
+                if (response.body() != null && response.body().getResponse().equals("success")){
                    dialogBox.CloseLoader();
                    dialogBox.ShowDialogBox("Phone Pe  No. Successful Update...","success");
                    saveInLocalStorage();
+                } else {
+                   dialogBox.CloseLoader();
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
-
+                dialogBox.CloseLoader();
             }
         });
     }
@@ -334,19 +344,21 @@ public class PofileDetailsActivity extends BaseActivity {
                 value, Variables.app_id).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.body().getResponse().equals("success")){
+                if (response.body() != null && response.body().getResponse().equals("success")){
                     dialogBox.CloseLoader();
                    dialogBox.ShowDialogBox("Paytm  No. Successful Update...","success");
 
                    saveInLocalStorage();
 
 
+                } else {
+                    dialogBox.CloseLoader();
                 }
             }
 
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
-
+                dialogBox.CloseLoader();
             }
         });
     }

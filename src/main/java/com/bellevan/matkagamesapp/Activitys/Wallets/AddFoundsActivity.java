@@ -219,7 +219,9 @@ public class AddFoundsActivity extends BaseActivity implements PaymentStatusList
             @Override
             public void onResponse(Call<PointModel> call, Response<PointModel> response) {
                 PointModel pointModel=response.body();
-                add_point=pointModel.getAdd_point();
+                if (pointModel != null) {
+                    add_point=pointModel.getAdd_point();
+                }
             }
 
             @Override
@@ -410,8 +412,10 @@ public class AddFoundsActivity extends BaseActivity implements PaymentStatusList
             @Override
             public void onResponse(Call<UpiModel> call, Response<UpiModel> response) {
                UpiModel upiModel=response.body();
-               upi_id=upiModel.getUpi_id();
-               display_name=upiModel.getDisplay_name();
+               if (upiModel != null) {
+                   upi_id=upiModel.getUpi_id();
+                   display_name=upiModel.getDisplay_name();
+               }
             }
 
             @Override
@@ -429,7 +433,7 @@ public class AddFoundsActivity extends BaseActivity implements PaymentStatusList
            public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
 
                ResultResponse resultResponse= response.body();
-               String result=resultResponse.getResponse();
+               String result=resultResponse != null ? resultResponse.getResponse() : "error";
                if (result.equals("success")){
                       dialogBox.CloseLoader();
                       dialogBox.ShowDialogBox("Congratulation ! Deposit Successful","success");
@@ -441,7 +445,8 @@ public class AddFoundsActivity extends BaseActivity implements PaymentStatusList
 
            @Override
            public void onFailure(Call<ResultResponse> call, Throwable t) {
-
+               dialogBox.CloseLoader();
+               dialogBox.ShowDialogBox("Error Online Deposit Point ! try after some time.","error");
            }
        });
 
@@ -453,18 +458,20 @@ public class AddFoundsActivity extends BaseActivity implements PaymentStatusList
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 ResultResponse resultResponse=response.body();
-                String result=resultResponse.getResponse();
+                String result=resultResponse != null ? resultResponse.getResponse() : "";
                 if (result.equals("success")){
                     dialogBox.CloseLoader();
                     dialogBox.ShowDialogBox("Congratulation ! Deposit Successful","success");
                 }else if (result.equals("exist")){
                     dialogBox.CloseLoader();
                     dialogBox.ShowDialogBox("Already Requested Please Clear This..","error");
+                }else{
+                    dialogBox.CloseLoader();
                 }
             }
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
-
+                dialogBox.CloseLoader();
             }
         });
     }
@@ -474,8 +481,10 @@ public class AddFoundsActivity extends BaseActivity implements PaymentStatusList
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 ResultResponse resultResponse = response.body();
-                wallet_amount=Integer.parseInt(resultResponse.getResponse());
-                wallet_amounts.setText(""+wallet_amount);
+                if (resultResponse != null) {
+                    wallet_amount=Integer.parseInt(resultResponse.getResponse());
+                    wallet_amounts.setText(""+wallet_amount);
+                }
             }
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {
@@ -489,7 +498,9 @@ public class AddFoundsActivity extends BaseActivity implements PaymentStatusList
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 ResultResponse resultResponse = response.body();
-                mobile_no.setText("+91"+resultResponse.getResponse());
+                if (resultResponse != null) {
+                    mobile_no.setText("+91"+resultResponse.getResponse());
+                }
             }
             @Override
             public void onFailure(Call<ResultResponse> call, Throwable t) {

@@ -105,7 +105,9 @@ public class WithdrawFundsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<PointModel> call, Response<PointModel> response) {
                 PointModel pointModel = response.body();
-                add_point = pointModel.getWithdraw_point();
+                if (pointModel != null) {
+                    add_point = pointModel.getWithdraw_point();
+                }
             }
             @Override
             public void onFailure(Call<PointModel> call, Throwable t) {
@@ -135,7 +137,7 @@ public class WithdrawFundsActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
 
-                        String str = response.body().getResponse();
+                        String str = response.body() != null ? response.body().getResponse() : "";
 
                         if(str.equals("success")){
 
@@ -147,12 +149,14 @@ public class WithdrawFundsActivity extends BaseActivity {
                             dialogBox.CloseLoader();
                             dialogBox.ShowDialogBox("Already Requested Please Clear This..","success");
 
+                        }else{
+                            dialogBox.CloseLoader();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResultResponse> call, Throwable t) {
-
+                        dialogBox.CloseLoader();
                     }
                 });
 
@@ -162,8 +166,10 @@ public class WithdrawFundsActivity extends BaseActivity {
         NetworkClient.getmInstance().getApi().getWalletAmount(id,Variables.app_id).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                wallet_amounts = Integer.parseInt(response.body().getResponse());
-                wallet_amount.setText(""+wallet_amounts);
+                if (response.body() != null) {
+                    wallet_amounts = Integer.parseInt(response.body().getResponse());
+                    wallet_amount.setText(""+wallet_amounts);
+                }
             }
 
             @Override
@@ -181,7 +187,9 @@ public class WithdrawFundsActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
 
-                        mobile_no.setText("+91"+response.body().getResponse());
+                        if (response.body() != null) {
+                            mobile_no.setText("+91"+response.body().getResponse());
+                        }
 
                     }
 

@@ -53,7 +53,7 @@ public class MarketsAdapter extends RecyclerView.Adapter<MarketsAdapter.MarketHo
     @Override
     public void onBindViewHolder(@NonNull MarketHoler holder, int position) {
         sharedPrefrenseSystem = new SharedPrefrenseSystem(context);
-        SimpleDateFormat dayFormat = new SimpleDateFormat("EEE");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("EEE", Locale.ENGLISH);
         String dayName = dayFormat.format(new Date());
         String mrk_id = marketsModelList.get(position).getMrk_id();
         String opentime = marketsModelList.get(position).getOpentime();
@@ -235,7 +235,7 @@ public class MarketsAdapter extends RecyclerView.Adapter<MarketsAdapter.MarketHo
                                 String opentime, String closetime,
                                 String sopentime, String sclosetime,
                                 String sun, String mon, String tue, String wed, String thu, String fri, String sat) {
-        SimpleDateFormat dayFormat = new SimpleDateFormat("EEE");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("EEE", Locale.ENGLISH);
         String dayName = dayFormat.format(new Date());
 
 
