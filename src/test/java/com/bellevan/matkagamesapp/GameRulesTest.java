@@ -111,7 +111,8 @@ public class GameRulesTest {
         assertEquals("Minimum 2 Digits Required ! !", error(screen, R.id.single_digit));
         add(screen, "10", R.id.single_digit, "21");
         add(screen, "10", R.id.single_digit, "01");
-        assertEquals(List.of("112", "120", "122", "123", "124", "125", "126", "127", "128", "129", "100", "110"), cart(screen));
+        assertEquals(List.of("112", "120", "122", "123", "124", "125", "126", "127", "128", "129", "100", "110", "120",
+                "130", "140", "150", "160", "170", "180", "190"), cart(screen));
     }
 
     @Test

@@ -1,12 +1,18 @@
 package com.bellevan.matkagamesapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -15,7 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellevan.matkagamesapp.Activitys.Starline.StarLineGamesActivity;
 import com.bellevan.matkagamesapp.Activitys.Starline.StarLineHistoryActivity;
+import com.bellevan.matkagamesapp.Activitys.Starline.StarLineMarketTimesActivity;
 import com.bellevan.matkagamesapp.Activitys.Starline.StarLineMarketsActivity;
+import com.bellevan.matkagamesapp.Activitys.Starline.StarLinePannaFamilyActivity;
+import com.bellevan.matkagamesapp.Activitys.Starline.StarLineSingleDigitActivity;
 import com.bellevan.matkagamesapp.Activitys.Starline.StarLineTermsAndConditionActivity;
 import com.bellevan.matkagamesapp.Activitys.Starline.StarLineTimeLineActivity;
 import com.bellevan.matkagamesapp.Model.User;
@@ -26,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -33,8 +43,20 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import server.Answers;
+
 @RunWith(RobolectricTestRunner.class)
 public class StarlineTest {
+
+    /** A bet screen: the board's tile (0: Panna Family, which the board doesn't offer), its number field, a number, the box to tick, and how many bids one add books. */
+    private record Bet(int tile, int field, String number, int box, int bids) {}
+
+    private static final List<Bet> BETS = List.of(new Bet(R.id.single_digit, R.id.single_digit, "5", 0, 1),
+            new Bet(R.id.single_panna, R.id.single_panna, "123", 0, 1), new Bet(R.id.duble_panna, R.id.single_panna, "112", 0, 1),
+            new Bet(R.id.triple_panna, R.id.single_panna, "777", 0, 1), new Bet(R.id.odd_even, R.id.point, "", R.id.odd, 5),
+            new Bet(R.id.sp_motor, R.id.single_digit, "1234", 0, 4), new Bet(R.id.two_digit_panna, R.id.single_digit, "12", 0, 10),
+            new Bet(R.id.sp_dp_tp, R.id.digit, "1", R.id.tp_check, 1), new Bet(R.id.choice_panna, R.id.left_digit, "7", R.id.tp_check, 1),
+            new Bet(0, R.id.single_digit, "123", 0, 8));
 
     AppDriver app;
     User user;
@@ -211,7 +233,7 @@ public class StarlineTest {
         assertEquals("Point Required !", error(game, R.id.point));
         add(game, R.id.single_digit, "5", "9");
         assertEquals("Minimum 10 Rs Play !", error(game, R.id.point));
-        add(game, R.id.single_digit, "5", "1000");
+        add(game, R.id.single_digit, "5", "1001");
         assertEquals("Insufficient Balance Check Your Wallet", message());
         game.findViewById(R.id.btn_submit).performClick();
         assertEquals("Please Play Games !", message());
@@ -246,18 +268,27 @@ public class StarlineTest {
         Activity main = GamesTest.game(app, R.id.two_digit_panna, R.id.open);
         GamesTest.add(main, "10", R.id.single_digit, "36");
         GamesTest.add(main, "10", R.id.single_digit, "11");
+        GamesTest.add(main, "10", R.id.single_digit, "30");
         main.findViewById(R.id.btn_submit).performClick();
         assertEquals("Congratulation ! Game Successful Play !", message());
         assertEquals(List.of("136/3/singlePanna", "236/3/singlePanna", "336/4/doublePanna", "346/3/singlePanna",
                 "356/3/singlePanna", "360/3/singlePanna", "366/4/doublePanna", "367/3/singlePanna", "368/3/singlePanna",
                 "369/3/singlePanna", "110/4/doublePanna", "111/5/triplePanna", "112/4/doublePanna", "113/4/doublePanna",
                 "114/4/doublePanna", "115/4/doublePanna", "116/4/doublePanna", "117/4/doublePanna", "118/4/doublePanna",
-                "119/4/doublePanna"), app.server.markets.bids.stream().map(bid -> bid.get("digit") + "/" + bid.get("gm_id") + "/" + bid.get("gameName")).toList());
+                "119/4/doublePanna", "130/3/singlePanna", "230/3/singlePanna", "300/4/doublePanna", "330/4/doublePanna",
+                "340/3/singlePanna", "350/3/singlePanna", "360/3/singlePanna", "370/3/singlePanna", "380/3/singlePanna",
+                "390/3/singlePanna"), app.server.markets.bids.stream().map(bid -> bid.get("digit") + "/" + bid.get("gm_id") + "/" + bid.get("gameName")).toList());
         Activity twoDigit = game(R.id.two_digit_panna);
         add(twoDigit, R.id.single_digit, "48", "10");
-        submit(twoDigit, 300, "148/2/singlePanna", "248/2/singlePanna", "348/2/singlePanna", "448/3/doublePanna",
+        add(twoDigit, R.id.single_digit, "30", "10");
+        add(twoDigit, R.id.single_digit, "00", "10");
+        submit(twoDigit, 600, "148/2/singlePanna", "248/2/singlePanna", "348/2/singlePanna", "448/3/doublePanna",
                 "458/2/singlePanna", "468/2/singlePanna", "478/2/singlePanna", "480/2/singlePanna", "488/3/doublePanna",
-                "489/2/singlePanna");
+                "489/2/singlePanna", "130/2/singlePanna", "230/2/singlePanna", "300/3/doublePanna", "330/3/doublePanna",
+                "340/2/singlePanna", "350/2/singlePanna", "360/2/singlePanna", "370/2/singlePanna", "380/2/singlePanna",
+                "390/2/singlePanna", "000/4/triplePanna", "100/3/doublePanna", "200/3/doublePanna", "300/3/doublePanna",
+                "400/3/doublePanna", "500/3/doublePanna", "600/3/doublePanna", "700/3/doublePanna", "800/3/doublePanna",
+                "900/3/doublePanna");
         Activity choice = game(R.id.choice_panna);
         choice.findViewById(R.id.dp_check).performClick();
         add(choice, R.id.left_digit, "2", "10");
@@ -266,7 +297,7 @@ public class StarlineTest {
         assertEquals(List.of("200/3/doublePanna", "220/3/doublePanna", "223/3/doublePanna", "224/3/doublePanna",
                 "225/3/doublePanna", "226/3/doublePanna", "227/3/doublePanna", "228/3/doublePanna", "229/3/doublePanna",
                 "233/3/doublePanna", "244/3/doublePanna", "255/3/doublePanna", "266/3/doublePanna", "277/3/doublePanna",
-                "288/3/doublePanna", "299/3/doublePanna"), booked().subList(10, booked().size()));
+                "288/3/doublePanna", "299/3/doublePanna"), booked().subList(30, booked().size()));
     }
 
     @Test
@@ -306,6 +337,90 @@ public class StarlineTest {
         assertTrue(board.isFinishing());
     }
 
+    @Test
+    public void aSubmitThatTheServerFailsClosesTheLoaderAndSaysSo() {
+        Answers.errorStatus(app.server, "StarLine/playFinalGamePlay");
+        for (Bet bet : BETS) {
+            Activity game = walletShown(open(bet));
+            add(game, bet.field(), bet.number(), "10");
+            game.findViewById(R.id.btn_submit).performClick();
+            assertEquals(bet.toString(), "Sorry ! Error On Game Play !", app.dialogMessage());
+            assertFalse(bet.toString(), loading());
+        }
+    }
+
+    @Test
+    public void aRefusedAddGivesItsStakeBackAndTheWholeWalletCanBeStaked() {
+        for (Bet bet : BETS) {
+            Activity game = walletShown(open(bet));
+            add(game, bet.field(), bet.number(), "9");
+            add(game, bet.field(), bet.number(), String.valueOf(1000 / bet.bids()));
+            assertEquals(bet.toString(), "SUBMIT BID (1000)", text(game, R.id.btn_submit));
+        }
+    }
+
+    @Test
+    public void aRefusedAddLeavesNoNumbersForTheNext() {
+        List<Bet> bets = List.of(new Bet(R.id.two_digit_panna, R.id.single_digit, "12", 0, 10),
+                new Bet(R.id.sp_dp_tp, R.id.digit, "1", R.id.dp_check, 9), new Bet(R.id.choice_panna, R.id.left_digit, "2", R.id.dp_check, 16),
+                new Bet(0, R.id.single_digit, "123", 0, 8));
+        for (Bet bet : bets) {
+            Activity game = walletShown(open(bet));
+            add(game, bet.field(), bet.number(), "500");
+            assertEquals("Insufficient Balance Check Your Wallet", message());
+            add(game, bet.field(), bet.number(), "10");
+            assertEquals(bet.toString(), "SUBMIT BID (" + bet.bids() * 10 + ")", text(game, R.id.btn_submit));
+        }
+    }
+
+    @Test
+    public void leavingAStarlineScreenStopsItsWatcher() throws InterruptedException {
+        slot(timeline(), 1).performClick();
+        stops(app.waitForScreen(StarLineGamesActivity.class));
+        for (Bet bet : BETS) {
+            stops(open(bet));
+        }
+    }
+
+    @Test
+    public void boardOpensTheGamesOnAWifiOnlyDevice() {
+        slot(timeline(), 1).performClick();
+        Activity board = app.waitForScreen(StarLineGamesActivity.class);
+        ConnectivityManager network = (ConnectivityManager) board.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        board.findViewById(R.id.single_digit).performClick();
+        app.waitForScreen(StarLineSingleDigitActivity.class);
+    }
+
+    @Test
+    public void screensOutliveARateThatTheServerFails() {
+        Answers.errorStatus(app.server, "StarLine/getGameRateByName");
+        timeline().findViewById(R.id.starline_terms_and_condition).performClick();
+        app.waitForScreen(StarLineTermsAndConditionActivity.class);
+        app.settle();
+    }
+
+    @Test
+    public void listsThatTheServerFailsLeaveNoLoaderUp() {
+        for (boolean dropped : new boolean[] {false, true}) {
+            for (String path : List.of("StarLine/getAllStarLineMarkets", "StarLine/getAllStarLineResultDatas")) {
+                if (dropped) {
+                    Answers.unreadable(app.server, path);
+                } else {
+                    Answers.errorStatus(app.server, path);
+                }
+            }
+            for (Class<?> screen : List.of(StarLineMarketsActivity.class, StarLineMarketTimesActivity.class, StarLineTimeLineActivity.class)) {
+                app.open(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("st_mrk_id", "1").putExtra("market_name", "Milan")
+                        .putExtra("option", "GamePlay"));
+                app.settle();
+                assertFalse(screen.getSimpleName(), loading());
+            }
+        }
+    }
+
     private Activity timeline() {
         Activity markets = app.open(new Intent(RuntimeEnvironment.getApplication(), StarLineMarketsActivity.class));
         RecyclerView list = markets.findViewById(R.id.start_line_market_recycler_view);
@@ -319,12 +434,42 @@ public class StarlineTest {
 
     /** The game of the tile on the board of the open slot, once it shows the wallet. */
     private Activity game(int tile) {
-        slot(timeline(), 1).performClick();
-        app.waitForScreen(StarLineGamesActivity.class).findViewById(tile).performClick();
-        Activity game = app.current();
+        return walletShown(open(new Bet(tile, 0, "", 0, 0)));
+    }
+
+    private Activity walletShown(Activity game) {
         String wallet = app.server.balance(user.getUr_id()) + "/-";
         app.waitFor("the wallet", () -> text(game, R.id.wallet_amount).equals(wallet));
         return game;
+    }
+
+    /** The bet's screen, opened from the board of the open slot, with the bet's box ticked. */
+    private Activity open(Bet bet) {
+        slot(timeline(), 1).performClick();
+        Activity board = app.waitForScreen(StarLineGamesActivity.class);
+        if (bet.tile() == 0) {
+            app.open(new Intent(board.getIntent()).setClass(board, StarLinePannaFamilyActivity.class).putExtra("gameName", "Panna Family"));
+        } else {
+            board.findViewById(bet.tile()).performClick();
+        }
+        Activity game = app.current();
+        if (bet.box() != 0) {
+            game.findViewById(bet.box()).performClick();
+        }
+        return game;
+    }
+
+    /** Leaves the screen, and checks that its watcher thread ends. */
+    private void stops(Activity screen) throws InterruptedException {
+        Thread watcher = (Thread) AppDriver.field(screen, "thread");
+        screen.finish();
+        app.current();
+        watcher.join(5000);
+        assertFalse(screen.getLocalClassName(), watcher.isAlive());
+    }
+
+    private static boolean loading() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing());
     }
 
     private void add(Activity game, int field, String number, String points) {

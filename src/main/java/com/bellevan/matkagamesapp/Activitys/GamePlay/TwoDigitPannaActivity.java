@@ -319,7 +319,8 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner  
                 triple = "doublePanna";
             }
 
-            if( i<= Integer.parseInt(v1)){
+            // in panna order 0 ranks above 9
+            if( i<= Integer.parseInt(v1) || v1.equals("0")){
 
                 if(i == 0){
                     numbersModelList.add(new NumbersModel(doubles,v1+v2+s,triple));
@@ -329,9 +330,7 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner  
                 }
 
             }else {
-                if(!v2.equals("0")){
-                    numbersModelList.add(new NumbersModel(doubles, i < Integer.parseInt(v2) ? v1+s+v2 : v1+v2+s,triple));
-                }
+                numbersModelList.add(new NumbersModel(doubles, i < Integer.parseInt(v2) || v2.equals("0") ? v1+s+v2 : v1+v2+s,triple));
             }
         }
 

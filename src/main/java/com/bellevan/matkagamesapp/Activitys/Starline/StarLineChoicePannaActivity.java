@@ -139,24 +139,28 @@ public class StarLineChoicePannaActivity extends BaseActivity implements MarketC
                                             if (Integer.parseInt(left_digit.getText().toString()) <= Integer.parseInt(middle_digit.getText().toString()) && Integer.parseInt(middle_digit.getText().toString()) <= Integer.parseInt(right_digit.getText().toString())) {
                                                 addInCart();
                                             } else {
+                                                UpdateDummyWallet(total_play_amount);
                                                 dialogBox.ShowDialogBox("Invalid Panel !", "error");
                                             }
                                         } else if (!left_digit.getText().toString().equals("") && !middle_digit.getText().toString().equals("") && right_digit.getText().toString().equals("")) {
                                             if (Integer.parseInt(left_digit.getText().toString()) <= Integer.parseInt(middle_digit.getText().toString())) {
                                                 addInCart();
                                             } else {
+                                                UpdateDummyWallet(total_play_amount);
                                                 dialogBox.ShowDialogBox("Invalid Panel !", "error");
                                             }
                                         } else if (!left_digit.getText().toString().equals("") && middle_digit.getText().toString().equals("") && !right_digit.getText().toString().equals("")) {
                                             if (Integer.parseInt(left_digit.getText().toString()) <= Integer.parseInt(right_digit.getText().toString())) {
                                                 addInCart();
                                             } else {
+                                                UpdateDummyWallet(total_play_amount);
                                                 dialogBox.ShowDialogBox("Invalid Panel !", "error");
                                             }
                                         } else if (left_digit.getText().toString().equals("") && !middle_digit.getText().toString().equals("") && !right_digit.getText().toString().equals("")) {
                                             if (Integer.parseInt(middle_digit.getText().toString()) <= Integer.parseInt(right_digit.getText().toString())) {
                                                 addInCart();
                                             } else {
+                                                UpdateDummyWallet(total_play_amount);
                                                 dialogBox.ShowDialogBox("Invalid Panel !", "error");
                                             }
                                         } else {
@@ -164,12 +168,14 @@ public class StarLineChoicePannaActivity extends BaseActivity implements MarketC
                                         }
 
                                     } else {
+                                        UpdateDummyWallet(total_play_amount);
                                         point.setError("Minimum 10 Rs Play !");
                                         point.requestFocus();
                                         point.setFocusable(true);
                                     }
 
                                 } else {
+                                    UpdateDummyWallet(total_play_amount);
                                     showNoNetworkConnection();
                                 }
 
@@ -221,6 +227,9 @@ public class StarLineChoicePannaActivity extends BaseActivity implements MarketC
                             dialogBox.CloseLoader();
                             dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
 
+                        }else {
+                            dialogBox.CloseLoader();
+                            dialogBox.ShowDialogBox("Sorry ! Error On Game Play !","error");
                         }
 
                     }
@@ -529,6 +538,8 @@ public class StarLineChoicePannaActivity extends BaseActivity implements MarketC
             numbersModelList.add(new NumbersModel("4","000","triplePanna"));
         }
 
+        // give back the points that the click reserved: the total of the pannas is checked instead
+        UpdateDummyWallet(total_play_amount);
         if (checkBalance(String.valueOf(numbersModelList.size() * Integer.parseInt(point.getText().toString())))) {
             for (int j=0;j<numbersModelList.size();j++){
 
@@ -542,6 +553,7 @@ public class StarLineChoicePannaActivity extends BaseActivity implements MarketC
             UpdateCartData();
 
         } else {
+            numbersModelList.clear();
             dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet", "error");
         }
 
@@ -619,6 +631,8 @@ public class StarLineChoicePannaActivity extends BaseActivity implements MarketC
 
                     }
 
+                } catch (InterruptedException e) {
+                    // interrupted once the market close dialog is shown or the screen is destroyed; just stop checking
                 } catch (Exception e) {
                     Log.d("Error:", e.getMessage());
                 }
@@ -659,7 +673,7 @@ public class StarLineChoicePannaActivity extends BaseActivity implements MarketC
 
     private boolean checkBalance(String point) {
 
-        if (wallet_amount > Integer.parseInt(point)) {
+        if (wallet_amount >= Integer.parseInt(point)) {
             wallet_amount = wallet_amount - Integer.parseInt(point);
             dumyWalletAmount = dumyWalletAmount + Integer.parseInt(point);
             return true;
@@ -676,9 +690,11 @@ public class StarLineChoicePannaActivity extends BaseActivity implements MarketC
                     @Override
                     public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
 
-                        wallet_amount = Integer.parseInt(response.body().getResponse());
+                        if (response.body() != null) {
+                            wallet_amount = Integer.parseInt(response.body().getResponse());
 
-                        wallet_amount_tv.setText(wallet_amount + "/-");
+                            wallet_amount_tv.setText(wallet_amount + "/-");
+                        }
 
                     }
 
@@ -694,6 +710,12 @@ public class StarLineChoicePannaActivity extends BaseActivity implements MarketC
     protected void onStart() {
         getWalletAmount(uid);
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
     }
 
     public static String getCalculatedDate(String dateFormat, int days) {

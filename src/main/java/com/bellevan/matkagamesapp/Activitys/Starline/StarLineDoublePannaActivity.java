@@ -162,6 +162,7 @@ public class StarLineDoublePannaActivity extends BaseActivity implements MarketC
                                 InsertDataTmpData(game_date, singlePanna,pointDigit,uid,st_mrk_id,st_id,getIntent().getStringExtra("gameName"));
 
                             }else {
+                                UpdateDummyWallet(total_play_amount);
                                 single_digit.setError("Invalid Double Panna !");
                                 single_digit.requestFocus();
                                 single_digit.setFocusable(true);
@@ -169,12 +170,14 @@ public class StarLineDoublePannaActivity extends BaseActivity implements MarketC
 
 
                         } else {
+                            UpdateDummyWallet(total_play_amount);
                             point.setError("Minimum 10 Rs Play !");
                             point.requestFocus();
                             point.setFocusable(true);
                         }
 
                     } else {
+                        UpdateDummyWallet(total_play_amount);
                         showNoNetworkConnection();
                     }
 
@@ -222,22 +225,22 @@ public class StarLineDoublePannaActivity extends BaseActivity implements MarketC
                     @Override
                     public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
 
-                        if(response.body()!=null) {
-                            if (response.body().getResponse().equals("success")) {
+                        if(response.body()!=null && response.body().getResponse().equals("success")) {
 
-                                cartModelList.clear();
+                            cartModelList.clear();
 
-                                getWalletAmount(uid);
-                                UpdateCartData();
-                                cleareListAndAmount();
-
-
-                                dialogBox.CloseLoader();
-                                dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
+                            getWalletAmount(uid);
+                            UpdateCartData();
+                            cleareListAndAmount();
 
 
-                            }
+                            dialogBox.CloseLoader();
+                            dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
 
+
+                        } else {
+                            dialogBox.CloseLoader();
+                            dialogBox.ShowDialogBox("Sorry ! Error On Game Play !","error");
                         }
 
                     }
@@ -387,6 +390,8 @@ public class StarLineDoublePannaActivity extends BaseActivity implements MarketC
                             }
                         });
                     }
+                } catch (InterruptedException e) {
+                    // interrupted once the market close dialog is shown or the screen is destroyed; just stop checking
                 } catch (Exception e) {
 
 
@@ -429,7 +434,7 @@ public class StarLineDoublePannaActivity extends BaseActivity implements MarketC
 
     private boolean checkBalance(String pointDigit) {
 
-        if (wallet_amount > Integer.parseInt(pointDigit)) {
+        if (wallet_amount >= Integer.parseInt(pointDigit)) {
 
             wallet_amount = (wallet_amount - Integer.parseInt(pointDigit));
             dumyWalletAmount = dumyWalletAmount + Integer.parseInt(pointDigit);
@@ -490,8 +495,10 @@ public class StarLineDoublePannaActivity extends BaseActivity implements MarketC
                 .enqueue(new Callback<ResultResponse>() {
                     @Override
                     public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                        wallet_amount=Integer.parseInt(response.body().getResponse());
-                        wallet_amount_tv.setText(wallet_amount+"/-");
+                        if (response.body() != null) {
+                            wallet_amount=Integer.parseInt(response.body().getResponse());
+                            wallet_amount_tv.setText(wallet_amount+"/-");
+                        }
                     }
 
                     @Override
@@ -545,5 +552,11 @@ public class StarLineDoublePannaActivity extends BaseActivity implements MarketC
         cartModelList.remove(pos);
         UpdateCartData();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
     }
 }

@@ -97,14 +97,16 @@ public class StarLineMarketTimesActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<StarLineTimeLineModelResponse> call, Response<StarLineTimeLineModelResponse> response) {
 
-                        starLineTimeLineModelList.clear();
+                        if (response.body() != null) {
+                            starLineTimeLineModelList.clear();
 
-                        starLineTimeLineModelList = response.body().getStarLineResultModelList();
+                            starLineTimeLineModelList = response.body().getStarLineResultModelList();
 
-                        starLineMarketTimesAdapter = new StarLineMarketTimesAdapter(StarLineMarketTimesActivity.this,
-                                starLineTimeLineModelList,getIntent().getStringExtra("option"),getIntent().getStringExtra("market_name"));
+                            starLineMarketTimesAdapter = new StarLineMarketTimesAdapter(StarLineMarketTimesActivity.this,
+                                    starLineTimeLineModelList,getIntent().getStringExtra("option"),getIntent().getStringExtra("market_name"));
 
-                        recyclerView.setAdapter(starLineMarketTimesAdapter);
+                            recyclerView.setAdapter(starLineMarketTimesAdapter);
+                        }
 
                         dialogBox.CloseLoader();
 
@@ -112,7 +114,7 @@ public class StarLineMarketTimesActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<StarLineTimeLineModelResponse> call, Throwable t) {
-
+                        dialogBox.CloseLoader();
                     }
                 });
 

@@ -92,18 +92,20 @@ public class StarLineMarketsActivity extends BaseActivity {
                 .enqueue(new Callback<StarLineMarketModelResponse>() {
                     @Override
                     public void onResponse(Call<StarLineMarketModelResponse> call, Response<StarLineMarketModelResponse> response) {
-                        starLineMarketModels.clear();
-                        starLineMarketModels = response.body().getStarLineMarketList();
+                        if (response.body() != null) {
+                            starLineMarketModels.clear();
+                            starLineMarketModels = response.body().getStarLineMarketList();
 
-                        starLineMarketAdapter = new StarLineMarketAdapter(StarLineMarketsActivity.this, starLineMarketModels);
-                        recyclerView.setAdapter(starLineMarketAdapter);
+                            starLineMarketAdapter = new StarLineMarketAdapter(StarLineMarketsActivity.this, starLineMarketModels);
+                            recyclerView.setAdapter(starLineMarketAdapter);
+                        }
 
                         dialogBox.CloseLoader();
                     }
 
                     @Override
                     public void onFailure(Call<StarLineMarketModelResponse> call, Throwable t) {
-
+                        dialogBox.CloseLoader();
                     }
                 });
 

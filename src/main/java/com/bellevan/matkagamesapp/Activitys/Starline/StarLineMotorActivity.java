@@ -174,11 +174,13 @@ public class StarLineMotorActivity extends BaseActivity implements MarketCartLis
                         if (Integer.parseInt(point_value) >= 10) {
                             InsertDataTmpData(currentDate, digit, point_value, uid, st_mrk_id, game_type, number_type);
                         } else {
+                            UpdateDummyWallet(total_play_amount);
                             point.setError("Minimum 10 Rs Play !");
                             point.requestFocus();
                             point.setFocusable(true);
                         }
                     } else {
+                        UpdateDummyWallet(total_play_amount);
                         showNoNetworkConnection();
                     }
                 } else {
@@ -227,15 +229,16 @@ public class StarLineMotorActivity extends BaseActivity implements MarketCartLis
                     @Override
                     public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
 
-                        if (response.body() != null) {
-                            if (response.body().getResponse().equals("success")) {
-                                cartModelList.clear();
-                                getWalletAmount(uid);
-                                UpdateCartData();
-                                cleareListAndAmount();
-                                dialogBox.CloseLoader();
-                                dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
-                            }
+                        if (response.body() != null && response.body().getResponse().equals("success")) {
+                            cartModelList.clear();
+                            getWalletAmount(uid);
+                            UpdateCartData();
+                            cleareListAndAmount();
+                            dialogBox.CloseLoader();
+                            dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
+                        } else {
+                            dialogBox.CloseLoader();
+                            dialogBox.ShowDialogBox("Sorry ! Error On Game Play !", "error");
                         }
                     }
 
@@ -311,7 +314,7 @@ public class StarLineMotorActivity extends BaseActivity implements MarketCartLis
     }
 
     private boolean checkBalance(String point) {
-        if (wallet_amount > Integer.parseInt(point)) {
+        if (wallet_amount >= Integer.parseInt(point)) {
             wallet_amount = wallet_amount - Integer.parseInt(point);
             dumyWalletAmount = dumyWalletAmount + Integer.parseInt(point);
             return true;
@@ -436,6 +439,8 @@ public class StarLineMotorActivity extends BaseActivity implements MarketCartLis
         int baipoint = numbersModelList.size() * Integer.parseInt(motorpoint);
         String total_point = String.valueOf(baipoint);
 
+        // give back the points that the click reserved: the total of the combinations is checked instead
+        UpdateDummyWallet(total_play_amount);
         if (checkBalance(total_point)) {
             for (int i = 0; i < numbersModelList.size(); i++) {
                 SimpleDateFormat sdfs = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
@@ -491,14 +496,22 @@ public class StarLineMotorActivity extends BaseActivity implements MarketCartLis
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
+    }
+
     private void getWalletAmount(int uid) {
         NetworkClient.getmInstance().getApi()
                 .getWalletAmount(uid, Variables.app_id)
                 .enqueue(new Callback<ResultResponse>() {
                     @Override
                     public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                        wallet_amount = Integer.parseInt(response.body().getResponse());
-                        wallet_amount_tv.setText(wallet_amount + "/-");
+                        if (response.body() != null) {
+                            wallet_amount = Integer.parseInt(response.body().getResponse());
+                            wallet_amount_tv.setText(wallet_amount + "/-");
+                        }
                     }
 
                     @Override

@@ -122,11 +122,13 @@ public class StarLineOddEvenActivity extends BaseActivity implements MarketCartL
                             if(Integer.parseInt(point_amount) >= 10){
                                 InsertDataTmpData(currentDate,digits,point_amount,uid,st_mrk_id,st_id,"SingleDigit");
                             }else{
+                                UpdateDummyWallet(total_play_amount);
                                 point.setError("Minimum 10 Rs Play !");
                                 point.requestFocus();
                                 point.setFocusable(true);
                             }
                         }else{
+                            UpdateDummyWallet(total_play_amount);
                             showNoNetworkConnection();
                         }
                     }else {
@@ -168,15 +170,16 @@ public class StarLineOddEvenActivity extends BaseActivity implements MarketCartL
                 .getApi().playFinalStarLineGamePlay(cartModelList).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if(response.body() != null){
-                    if(response.body().getResponse().equals("success")){
-                        cartModelList.clear();
-                        getWalletAmount(uid);
-                        UpdateCartData();
-                        cleareListAndAmount();
-                        dialogBox.CloseLoader();
-                        dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
-                    }
+                if(response.body() != null && response.body().getResponse().equals("success")){
+                    cartModelList.clear();
+                    getWalletAmount(uid);
+                    UpdateCartData();
+                    cleareListAndAmount();
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
+                }else{
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !","error");
                 }
             }
 
@@ -223,7 +226,7 @@ public class StarLineOddEvenActivity extends BaseActivity implements MarketCartL
                     }
 
                 } catch (InterruptedException ex) {
-                    // interrupted once the market close dialog is shown; just stop checking
+                    // interrupted once the market close dialog is shown or the screen is destroyed; just stop checking
                 } catch (Exception ex) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -260,7 +263,7 @@ public class StarLineOddEvenActivity extends BaseActivity implements MarketCartL
     }
 
     private boolean checkBalance(String point) {
-        if(wallet_amount > Integer.parseInt(point)){
+        if(wallet_amount >= Integer.parseInt(point)){
             wallet_amount = wallet_amount - Integer.parseInt(point);
             dumyWalletAmount = dumyWalletAmount + Integer.parseInt(point);
             return  true;
@@ -381,6 +384,12 @@ public class StarLineOddEvenActivity extends BaseActivity implements MarketCartL
     public void DeleteCarts(int position) {
         cartModelList.remove(position);
         UpdateCartData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
     }
 
 }

@@ -131,16 +131,19 @@ public class StarLinePannaFamilyActivity extends BaseActivity implements MarketC
                             if (isDigitExist(number)) {
                                 GetFamilyDatas(market_date, number,game_point, uid, st_mrk_id);
                             } else {
+                                UpdateDummyWallet(total_play_amount);
                                 single_digit.setError("Invalid Jodi Digit !");
                                 single_digit.requestFocus();
                                 single_digit.setFocusable(true);
                             }
                         } else {
+                            UpdateDummyWallet(total_play_amount);
                             point.setError("Minimum 10 Rs Play !");
                             point.requestFocus();
                             point.setFocusable(true);
                         }
                     } else {
+                        UpdateDummyWallet(total_play_amount);
                         showNoNetworkConnection();
                     }
                 } else {
@@ -225,6 +228,8 @@ public class StarLinePannaFamilyActivity extends BaseActivity implements MarketC
     private void GotoForAddTmpData(String market_date,String game_point, int uid,String st_mrk_id,List<FamilyNumberModel> numbersModelList) {
         int total_digits = numbersModelList.size();
 
+        // give back the points that the click reserved: the total of the family is checked instead
+        UpdateDummyWallet(total_play_amount);
         if (checkBalance(String.valueOf(Integer.parseInt(game_point)*total_digits))){
 
             for (int i = 0; i < numbersModelList.size(); i++) {
@@ -255,6 +260,7 @@ public class StarLinePannaFamilyActivity extends BaseActivity implements MarketC
             numbersModelList.clear();
             UpdateCartData();
         }else {
+            numbersModelList.clear();
             dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet", "error");
         }
     }
@@ -330,6 +336,9 @@ public class StarLinePannaFamilyActivity extends BaseActivity implements MarketC
                     dialogBox.CloseLoader();
                     dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
 
+                }else {
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !","error");
                 }
             }
 
@@ -404,7 +413,7 @@ public class StarLinePannaFamilyActivity extends BaseActivity implements MarketC
 
     private boolean checkBalance(String game_point) {
         boolean status=false;
-        if (wallet_amount>Integer.parseInt(game_point)){
+        if (wallet_amount>=Integer.parseInt(game_point)){
             status=true;
             wallet_amount = wallet_amount - Integer.parseInt(game_point);
             dumyWalletAmount = dumyWalletAmount + Integer.parseInt(game_point);
@@ -439,12 +448,20 @@ public class StarLinePannaFamilyActivity extends BaseActivity implements MarketC
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
+    }
+
     private void getWalletAmount(int user_id) {
         NetworkClient.getmInstance().getApi().getWalletAmount(user_id, Variables.app_id).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                wallet_amount = Integer.parseInt(response.body().getResponse());
-                wallet_amount_tv.setText(wallet_amount+"/-");
+                if (response.body() != null) {
+                    wallet_amount = Integer.parseInt(response.body().getResponse());
+                    wallet_amount_tv.setText(wallet_amount+"/-");
+                }
             }
 
             @Override

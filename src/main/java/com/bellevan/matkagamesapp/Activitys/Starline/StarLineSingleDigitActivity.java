@@ -120,11 +120,13 @@ public class StarLineSingleDigitActivity extends BaseActivity implements MarketC
                             if(Integer.parseInt(point_amount) >= 10){
                                 InsertDataTmpData(currentDate,single_digit_str,point_amount,uid,st_mrk_id,st_id,"SingleDigit");
                             }else{
+                                UpdateDummyWallet(total_play_amount);
                                 point.setError("Minimum 10 Rs Play !");
                                 point.requestFocus();
                                 point.setFocusable(true);
                             }
                         }else{
+                            UpdateDummyWallet(total_play_amount);
                             showNoNetworkConnection();
                         }
                     }else {
@@ -166,15 +168,16 @@ public class StarLineSingleDigitActivity extends BaseActivity implements MarketC
                 .getApi().playFinalStarLineGamePlay(cartModelList).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if(response.body() != null){
-                    if(response.body().getResponse().equals("success")){
-                        cartModelList.clear();
-                        getWalletAmount(uid);
-                        UpdateCartData();
-                        cleareListAndAmount();
-                        dialogBox.CloseLoader();
-                        dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
-                    }
+                if(response.body() != null && response.body().getResponse().equals("success")){
+                    cartModelList.clear();
+                    getWalletAmount(uid);
+                    UpdateCartData();
+                    cleareListAndAmount();
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
+                }else{
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !","error");
                 }
             }
 
@@ -221,7 +224,7 @@ public class StarLineSingleDigitActivity extends BaseActivity implements MarketC
                     }
 
                 } catch (InterruptedException ex) {
-                    // interrupted once the market close dialog is shown; just stop checking
+                    // interrupted once the market close dialog is shown or the screen is destroyed; just stop checking
                 } catch (Exception ex) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -258,7 +261,7 @@ public class StarLineSingleDigitActivity extends BaseActivity implements MarketC
     }
 
     private boolean checkBalance(String point) {
-        if(wallet_amount > Integer.parseInt(point)){
+        if(wallet_amount >= Integer.parseInt(point)){
             wallet_amount = wallet_amount - Integer.parseInt(point);
             dumyWalletAmount = dumyWalletAmount + Integer.parseInt(point);
             return  true;
@@ -385,6 +388,12 @@ public class StarLineSingleDigitActivity extends BaseActivity implements MarketC
     public void DeleteCarts(int position) {
         cartModelList.remove(position);
         UpdateCartData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
     }
 
 }

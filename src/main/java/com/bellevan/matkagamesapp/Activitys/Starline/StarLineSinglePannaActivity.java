@@ -126,18 +126,21 @@ public class StarLineSinglePannaActivity extends BaseActivity implements MarketC
                                 InsertDataTmpData(currentDate, digit, point_amt, uid, st_mrk_id, st_id, gameNames);
                             }
                             else {
+                                UpdateDummyWallet(total_play_amount);
                                 single_digit.setError("Invalid Single Panna !");
                                 single_digit.requestFocus();
                                 single_digit.setFocusable(true);
                             }
 
                         } else {
+                            UpdateDummyWallet(total_play_amount);
                             point.setError("Minimum 10 Rs Play !");
                             point.requestFocus();
                             point.setFocusable(true);
                         }
 
                     } else {
+                        UpdateDummyWallet(total_play_amount);
                         showNoNetworkConnection();
                     }
                 } else {
@@ -171,15 +174,16 @@ public class StarLineSinglePannaActivity extends BaseActivity implements MarketC
         playFinalStarLineGamePlay.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.body() != null) {
-                    if (response.body().getResponse().equals("success")) {
-                        cartModelList.clear();
-                        getWalletAmount(uid);
-                        UpdateCartData();
-                        cleareListAndAmount();
-                        dialogBox.CloseLoader();
-                        dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
-                    }
+                if (response.body() != null && response.body().getResponse().equals("success")) {
+                    cartModelList.clear();
+                    getWalletAmount(uid);
+                    UpdateCartData();
+                    cleareListAndAmount();
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
+                } else {
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !", "error");
                 }
             }
 
@@ -268,6 +272,8 @@ public class StarLineSinglePannaActivity extends BaseActivity implements MarketC
                             }
                         });
                     }
+                } catch (InterruptedException e) {
+                    // interrupted once the market close dialog is shown or the screen is destroyed; just stop checking
                 } catch (Exception e) {
                     runOnUiThread(() -> Toast.makeText(StarLineSinglePannaActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show());
                 }
@@ -298,7 +304,7 @@ public class StarLineSinglePannaActivity extends BaseActivity implements MarketC
 
     private boolean checkBalance(String amt) {
         boolean flag = false;
-        if (wallet_amount > Integer.parseInt(amt)) {
+        if (wallet_amount >= Integer.parseInt(amt)) {
             wallet_amount = wallet_amount - Integer.parseInt(amt);
             dumyWalletAmount = dumyWalletAmount + Integer.parseInt(amt);
             flag = true;
@@ -326,8 +332,10 @@ public class StarLineSinglePannaActivity extends BaseActivity implements MarketC
         walletAmount.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                wallet_amount = Integer.parseInt(response.body().getResponse());
-                wallet_amount_tv.setText(wallet_amount + "/-");
+                if (response.body() != null) {
+                    wallet_amount = Integer.parseInt(response.body().getResponse());
+                    wallet_amount_tv.setText(wallet_amount + "/-");
+                }
             }
 
             @Override
@@ -365,5 +373,11 @@ public class StarLineSinglePannaActivity extends BaseActivity implements MarketC
     public void DeleteCarts(int position) {
         cartModelList.remove(position);
         UpdateCartData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
     }
 }

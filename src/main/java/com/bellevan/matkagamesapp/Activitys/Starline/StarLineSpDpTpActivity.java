@@ -306,6 +306,7 @@ public class StarLineSpDpTpActivity extends BaseActivity implements MarketCartLi
             numbersModelList.clear();
             UpdateCartData();
         } else {
+            numbersModelList.clear();
             dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet", "error");
         }
     }
@@ -317,15 +318,16 @@ public class StarLineSpDpTpActivity extends BaseActivity implements MarketCartLi
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.body() != null) {
-                    if (response.body().getResponse().equals("success")) {
-                        cartModelList.clear();
-                        getWalletAmount(uid);
-                        UpdateCartData();
-                        cleareListAndAmount();
-                        dialogBox.CloseLoader();
-                        dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
-                    }
+                if (response.body() != null && response.body().getResponse().equals("success")) {
+                    cartModelList.clear();
+                    getWalletAmount(uid);
+                    UpdateCartData();
+                    cleareListAndAmount();
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
+                } else {
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !", "error");
                 }
             }
 
@@ -426,7 +428,7 @@ public class StarLineSpDpTpActivity extends BaseActivity implements MarketCartLi
     private boolean checkBalance(String sub_amount) {
         boolean balance = false;
         int w_amount = wallet_amount;
-        if (w_amount > Integer.parseInt(sub_amount)) {
+        if (w_amount >= Integer.parseInt(sub_amount)) {
             wallet_amount = wallet_amount - Integer.parseInt(sub_amount);
             dumyWalletAmount = dumyWalletAmount + Integer.parseInt(sub_amount);
             balance = true;
@@ -460,8 +462,10 @@ public class StarLineSpDpTpActivity extends BaseActivity implements MarketCartLi
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                wallet_amount = Integer.parseInt(response.body().getResponse());
-                wallet_amount_tv.setText(wallet_amount + "/-");
+                if (response.body() != null) {
+                    wallet_amount = Integer.parseInt(response.body().getResponse());
+                    wallet_amount_tv.setText(wallet_amount + "/-");
+                }
             }
 
             @Override
@@ -484,6 +488,13 @@ public class StarLineSpDpTpActivity extends BaseActivity implements MarketCartLi
     protected void onStart() {
         getWalletAmount(uid);
         super.onStart();
+    }
+
+    //onDestroy
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
     }
 
     //=====================================    Clear List And AMounts    ===============================================//

@@ -76,7 +76,9 @@ public class StarLineTermsAndConditionActivity extends AppCompatActivity {
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                textView.setText("*"+ name +":- 1-" + response.body().getResponse());
+                if (response.body() != null) {
+                    textView.setText("*"+ name +":- 1-" + response.body().getResponse());
+                }
             }
 
             @Override

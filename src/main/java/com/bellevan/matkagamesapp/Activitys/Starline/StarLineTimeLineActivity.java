@@ -149,7 +149,9 @@ public class StarLineTimeLineActivity extends BaseActivity {
         NetworkClient.getmInstance().getApi().getGameRateByName(gameName).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                tv.setText("*"+gameName+":- 1-"+response.body().getResponse());
+                if (response.body() != null) {
+                    tv.setText("*"+gameName+":- 1-"+response.body().getResponse());
+                }
             }
 
             @Override
@@ -165,15 +167,17 @@ public class StarLineTimeLineActivity extends BaseActivity {
             @Override
             public void onResponse(Call<StarLineTimeLineModelResponse> call, Response<StarLineTimeLineModelResponse> response) {
                 dialogBox.CloseLoader();
-                starLineTimeLineModelList.clear();
-                starLineTimeLineModelList = response.body().getStarLineResultModelList();
-                starLineMarketTimLineAdapter = new StarLineMarketTimLineAdapter(StarLineTimeLineActivity.this,starLineTimeLineModelList,getIntent().getStringExtra("market_name"));
-                recyclerView.setAdapter(starLineMarketTimLineAdapter);
+                if (response.body() != null) {
+                    starLineTimeLineModelList.clear();
+                    starLineTimeLineModelList = response.body().getStarLineResultModelList();
+                    starLineMarketTimLineAdapter = new StarLineMarketTimLineAdapter(StarLineTimeLineActivity.this,starLineTimeLineModelList,getIntent().getStringExtra("market_name"));
+                    recyclerView.setAdapter(starLineMarketTimLineAdapter);
+                }
             }
 
             @Override
             public void onFailure(Call<StarLineTimeLineModelResponse> call, Throwable t) {
-
+                dialogBox.CloseLoader();
             }
         });
     }
@@ -193,8 +197,10 @@ public class StarLineTimeLineActivity extends BaseActivity {
         NetworkClient.getmInstance().getApi().getWalletAmount(userId,Variables.app_id).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                wallet_amount = Integer.parseInt(response.body().getResponse());
-                wallet_amounts.setText(String.valueOf(wallet_amount));
+                if (response.body() != null) {
+                    wallet_amount = Integer.parseInt(response.body().getResponse());
+                    wallet_amounts.setText(String.valueOf(wallet_amount));
+                }
             }
 
             @Override

@@ -126,16 +126,19 @@ public class StarLineTriplePannaActivity extends BaseActivity implements MarketC
                                 }
                                 else
                                 {
+                                    UpdateDummyWallet(total_play_amount);
                                     single_digit.setError("Invalid Triple Panna !");
                                     single_digit.requestFocus();
                                     single_digit.setFocusable(true);
                                 }
                             } else {
+                                UpdateDummyWallet(total_play_amount);
                                 point.setError("Minimum 10 Rs Play !");
                                 point.requestFocus();
                                 point.setFocusable(true);
                             }
                         } else {
+                            UpdateDummyWallet(total_play_amount);
                             showNoNetworkConnection();
                         }
                     } else {
@@ -170,15 +173,18 @@ public class StarLineTriplePannaActivity extends BaseActivity implements MarketC
         listCall.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if(response.body()!=null) {
-                    if (response.body().getResponse().equals("success")) {
-                        cartModelList.clear();
-                        getWalletAmount(uid);
-                        UpdateCartData();
-                        cleareListAndAmount();
-                        dialogBox.CloseLoader();
-                        dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
-                    }
+                if(response.body()!=null && response.body().getResponse().equals("success")) {
+                    cartModelList.clear();
+                    getWalletAmount(uid);
+                    UpdateCartData();
+                    cleareListAndAmount();
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
+                }
+                else
+                {
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !", "error");
                 }
             }
 
@@ -273,6 +279,10 @@ public class StarLineTriplePannaActivity extends BaseActivity implements MarketC
                         });
                     }
                 }
+                catch (InterruptedException e)
+                {
+                    // interrupted once the market close dialog is shown or the screen is destroyed; just stop checking
+                }
                 catch (Exception e)
                 {
                     // a toast can only be shown from the UI thread
@@ -308,7 +318,7 @@ public class StarLineTriplePannaActivity extends BaseActivity implements MarketC
     private boolean checkBalance(String pots)
     {
         boolean validation=false;
-        if(wallet_amount>Integer.parseInt(pots))
+        if(wallet_amount>=Integer.parseInt(pots))
         {
             wallet_amount=wallet_amount-Integer.parseInt(pots);
             dumyWalletAmount=dumyWalletAmount+Integer.parseInt(pots);
@@ -338,8 +348,10 @@ public class StarLineTriplePannaActivity extends BaseActivity implements MarketC
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                wallet_amount=Integer.parseInt(response.body().getResponse());
-                wallet_amount_tv.setText(wallet_amount+"/-");
+                if(response.body()!=null) {
+                    wallet_amount=Integer.parseInt(response.body().getResponse());
+                    wallet_amount_tv.setText(wallet_amount+"/-");
+                }
             }
 
             @Override
@@ -378,5 +390,10 @@ public class StarLineTriplePannaActivity extends BaseActivity implements MarketC
     public void DeleteCarts(int position) {
         cartModelList.remove(position);
         UpdateCartData();
+    }
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
     }
 }

@@ -128,11 +128,13 @@ public class StarLineTwoDigitPannaActivity extends BaseActivity implements Marke
                         if (Integer.parseInt(rupee) >= 10) {
                             InsertDataTmpData(ct_dt, singDig, rupee, uid, st_mrk_id);
                         } else {
+                            UpdateDummyWallet(total_play_amount);
                             point.setError("Minimum 10 Rs Play !");
                             point.requestFocus();
                             point.setFocusable(true);
                         }
                     } else {
+                        UpdateDummyWallet(total_play_amount);
                         showNoNetworkConnection();
                     }
                 } else {
@@ -191,16 +193,15 @@ public class StarLineTwoDigitPannaActivity extends BaseActivity implements Marke
                 game_id = "2";
             }
 
-            if (i <= Integer.parseInt(inte1)) {
+            // in panna order 0 ranks above 9
+            if (i <= Integer.parseInt(inte1) || inte1.equals("0")) {
                 if (i == 0) {
                     numbersModelList.add(new NumbersModel(game_id, "" + inte1 + inte2 + temp, game_type));
                 } else {
                     numbersModelList.add(new NumbersModel(game_id, "" + temp + inte1 + inte2, game_type));
                 }
             } else {
-                if (!inte2.equals("0")) {
-                    numbersModelList.add(new NumbersModel(game_id, i < Integer.parseInt(inte2) ? "" + inte1 + temp + inte2 : "" + inte1 + inte2 + temp, game_type));
-                }
+                numbersModelList.add(new NumbersModel(game_id, i < Integer.parseInt(inte2) || inte2.equals("0") ? "" + inte1 + temp + inte2 : "" + inte1 + inte2 + temp, game_type));
             }
         }
 
@@ -213,6 +214,8 @@ public class StarLineTwoDigitPannaActivity extends BaseActivity implements Marke
 
         int total_coin = numbersModelList.size() * Integer.parseInt(point.getText().toString());
         String coin = String.valueOf(total_coin);
+        // give back the points that the click reserved: the total of the pannas is checked instead
+        UpdateDummyWallet(total_play_amount);
         if (checkBalance(coin)) {
             for (int i = 0; i < numbersModelList.size(); i++) {
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
@@ -222,6 +225,7 @@ public class StarLineTwoDigitPannaActivity extends BaseActivity implements Marke
             numbersModelList.clear();
             UpdateCartData();
         } else {
+            numbersModelList.clear();
             dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet", "error");
         }
     }
@@ -247,6 +251,9 @@ public class StarLineTwoDigitPannaActivity extends BaseActivity implements Marke
                     dialogBox.CloseLoader();
                     dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
 
+                } else {
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !", "error");
                 }
 
             }
@@ -327,7 +334,7 @@ public class StarLineTwoDigitPannaActivity extends BaseActivity implements Marke
     }
 
     private boolean checkBalance(String coins) {
-        if (wallet_amount > Integer.parseInt(coins)) {
+        if (wallet_amount >= Integer.parseInt(coins)) {
             wallet_amount = wallet_amount - Integer.parseInt(coins);
             dumyWalletAmount = dumyWalletAmount + Integer.parseInt(coins);
             return true;
@@ -386,13 +393,21 @@ public class StarLineTwoDigitPannaActivity extends BaseActivity implements Marke
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
+    }
+
     private void getWalletAmount(int uid) {
         NetworkClient.getmInstance().getApi().getWalletAmount(uid, Variables.app_id)
                 .enqueue(new Callback<ResultResponse>() {
                     @Override
                     public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                        wallet_amount = Integer.parseInt(response.body().getResponse());
-                        wallet_amount_tv.setText(wallet_amount + "/-");
+                        if (response.body() != null) {
+                            wallet_amount = Integer.parseInt(response.body().getResponse());
+                            wallet_amount_tv.setText(wallet_amount + "/-");
+                        }
                     }
 
                     @Override
