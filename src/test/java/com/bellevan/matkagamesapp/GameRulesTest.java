@@ -1,8 +1,11 @@
 package com.bellevan.matkagamesapp;
 
+import static com.bellevan.matkagamesapp.GamesTest.FIRST_HALF;
 import static com.bellevan.matkagamesapp.GamesTest.add;
 import static com.bellevan.matkagamesapp.GamesTest.board;
 import static com.bellevan.matkagamesapp.GamesTest.cart;
+import static com.bellevan.matkagamesapp.GamesTest.entry;
+import static com.bellevan.matkagamesapp.GamesTest.firstHalf;
 import static com.bellevan.matkagamesapp.GamesTest.game;
 import static com.bellevan.matkagamesapp.GamesTest.message;
 import static com.bellevan.matkagamesapp.GamesTest.pick;
@@ -10,8 +13,12 @@ import static com.bellevan.matkagamesapp.GamesTest.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
@@ -20,7 +27,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 
@@ -221,5 +230,54 @@ public class GameRulesTest {
         pick(app, screen, R.id.d_second_row, null);
         screen.findViewById(R.id.game_type).performClick();
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.open).getVisibility());
+    }
+
+    // Main-market games, first half, and Choice Panna: the stake that an add holds back from the wallet
+
+    private static void network(boolean on) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            shadowOf(manager).setNetworkInfo(type, ShadowNetworkInfo.newInstance(null, type, 0, true,
+                    on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        }
+    }
+
+    @Test
+    public void firstHalfScreensTakeTheWholeWalletAfterARefusedAdd() {
+        // per game of FIRST_HALF: an entry refused after the balance check (empty: for want of network), and the points
+        // of its valid entry that take the whole wallet, in as many rows
+        Object[][] refused = {null, {R.id.double_panna, "123"}, {R.id.open_panna, "121", R.id.close_panna, "456"},
+                {R.id.open_digit, "4", R.id.close_panna, "121"}, {R.id.single_digit, "7"}, {R.id.single_digit, "7"}, {},
+                {R.id.left_digit, "5", R.id.middle_digit, "2"}};
+        String[] whole = {"1000", "10000", "10000", "10000", "10000", "1250", "2500", "1250"};
+        int[] rows = {10, 1, 1, 1, 1, 8, 4, 8};
+        for (int i = 0; i < FIRST_HALF.length; i++) {
+            Activity screen = firstHalf(app, FIRST_HALF[i]);
+            if (refused[i] != null) {
+                network(refused[i].length > 0);
+                add(screen, "9000", refused[i].length > 0 ? refused[i] : entry(FIRST_HALF[i]));
+                network(true);
+            }
+            add(screen, whole[i], entry(FIRST_HALF[i]));
+            assertEquals(rows[i], cart(screen).size());
+        }
+    }
+
+    @Test
+    public void numberSetsCheckTheirTotalOnceAndForgetARefusedOne() {
+        // tile, game type, points whose total the wallet refuses, points whose total it covers but not beside one stake,
+        // rows, the refused entry and the next one
+        Object[][] games = {
+                {R.id.digit_based_jodi, R.id.open, "1100", "950", 10, new Object[] {R.id.right_digit, "3"}, new Object[] {R.id.right_digit, "4"}},
+                {R.id.jodi_family, null, "2000", "1200", 8, new Object[] {R.id.single_digit, "12"}, new Object[] {R.id.single_digit, "34"}},
+                {R.id.sp_motor, R.id.open, "3000", "2200", 4, new Object[] {R.id.single_digit, "1234"}, new Object[] {R.id.single_digit, "5678"}},
+                {R.id.choice_panna, R.id.open, "2000", "1200", 8, entry(FIRST_HALF[7]), entry(FIRST_HALF[7])}};
+        for (Object[] g : games) {
+            Activity screen = firstHalf(app, g);
+            add(screen, (String) g[2], (Object[]) g[5]);
+            expect("Insufficient Balance Check Your Wallet");
+            add(screen, (String) g[3], (Object[]) g[6]);
+            assertEquals(g[4], cart(screen).size());
+        }
     }
 }

@@ -1,9 +1,13 @@
 package com.bellevan.matkagamesapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -18,13 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+
+import server.Answers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {
@@ -294,5 +302,75 @@ public class GamesTest {
         Map<String, String> win = app.server.markets.bids.get(2);
         assertEquals(List.of("7", "Credit", "100", "1080"), List.of(win.get("digit"), win.get("crdr"), win.get("point"), win.get("balance")));
         assertEquals(1080, app.server.balance(1));
+    }
+
+    // Main-market games, first half (Digit Based Jodi, Double Panna, Full Sangam, Half Sangam, Jodi Digit, Jodi Family,
+    // Motor) and Choice Panna
+
+    /** A valid entry of each game: its tile, its game type, then (view id, text) pairs. */
+    static final Object[][] FIRST_HALF = {
+            {R.id.digit_based_jodi, R.id.open, R.id.right_digit, "3"},
+            {R.id.duble_panna, R.id.open, R.id.double_panna, "112"},
+            {R.id.full_sangam, null, R.id.open_panna, "123", R.id.close_panna, "456"},
+            {R.id.half_sangam, null, R.id.open_digit, "4", R.id.close_panna, "123"},
+            {R.id.jodi_digit, R.id.open, R.id.single_digit, "12"},
+            {R.id.jodi_family, null, R.id.single_digit, "12"},
+            {R.id.sp_motor, R.id.open, R.id.single_digit, "1234"},
+            {R.id.choice_panna, R.id.open, R.id.left_digit, "1", R.id.middle_digit, "2"}};
+
+    /** The game of the row (tile, game type), on the first play date; Choice Panna with its single pannas checked. */
+    static Activity firstHalf(AppDriver app, Object[] g) {
+        Activity screen = game(app, (Integer) g[0], (Integer) g[1]);
+        if ((Integer) g[0] == R.id.choice_panna) {
+            screen.findViewById(R.id.sp_check).performClick();
+        }
+        return screen;
+    }
+
+    static Object[] entry(Object[] g) {
+        return Arrays.copyOfRange(g, 2, g.length);
+    }
+
+    @Test
+    public void firstHalfScreensCloseTheLoaderAndSayAPlayFailed() {
+        Answers.errorStatus(app.server, "WebServiceModule/playFinalGamePlay");
+        for (Object[] g : FIRST_HALF) {
+            Activity screen = firstHalf(app, g);
+            add(screen, "10", entry(g));
+            screen.findViewById(R.id.btn_submit).performClick();
+            assertEquals("Sorry ! Error On Game Play !", app.dialogMessage());
+            assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        }
+    }
+
+    @Test
+    public void firstHalfScreensStayOpenWhenTheWalletAndDatesFail() {
+        Answers.errorStatus(app.server, "Users/getWalletAmount");
+        Answers.errorStatus(app.server, "WebServiceModule/getTreeDayDate");
+        Activity board = board(app, "1");
+        for (Object[] g : FIRST_HALF) {
+            board.findViewById((Integer) g[0]).performClick();
+            Activity screen = app.current();
+            screen.findViewById(R.id.play_date).performClick();
+            app.settle();
+            assertSame(screen, app.current());
+            screen.finish();
+            app.current();
+        }
+    }
+
+    @Test
+    public void theBoardAndFirstHalfScreensStopTheirWatcherOnceLeft() throws InterruptedException {
+        Activity board = board(app, "1");
+        for (int i = 0; i <= FIRST_HALF.length; i++) {
+            Activity screen = i < FIRST_HALF.length ? play(app, board, (Integer) FIRST_HALF[i][0]) : board(app, "1");
+            Thread thread = (Thread) AppDriver.field(screen, "thread");
+            screen.finish();
+            app.current();
+            thread.join(5000);
+            assertFalse(screen.getLocalClassName(), thread.isAlive());
+        }
+        app.idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -213,36 +213,42 @@ public class ChoicePannaActivity extends BaseActivity implements CartListner {
                                                     if (Integer.parseInt(left_digit.getText().toString()) <= Integer.parseInt(middle_digit.getText().toString()) && Integer.parseInt(middle_digit.getText().toString()) <= Integer.parseInt(right_digit.getText().toString())) {
                                                         addInCart();
                                                     } else {
+                                                        UpdateDummyWallet(total_play_amount);
                                                         dialogBox.ShowDialogBox("Invalid Panel !", "error");
                                                     }
                                                 } else if (!left_digit.getText().toString().equals("") && !middle_digit.getText().toString().equals("") && right_digit.getText().toString().equals("")) {
                                                     if (Integer.parseInt(left_digit.getText().toString()) <= Integer.parseInt(middle_digit.getText().toString())) {
                                                         addInCart();
                                                     } else {
+                                                        UpdateDummyWallet(total_play_amount);
                                                         dialogBox.ShowDialogBox("Invalid Panel !", "error");
                                                     }
                                                 } else if (!left_digit.getText().toString().equals("") && middle_digit.getText().toString().equals("") && !right_digit.getText().toString().equals("")) {
                                                     if (Integer.parseInt(left_digit.getText().toString()) <= Integer.parseInt(right_digit.getText().toString())) {
                                                         addInCart();
                                                     } else {
+                                                        UpdateDummyWallet(total_play_amount);
                                                         dialogBox.ShowDialogBox("Invalid Panel !", "error");
                                                     }
                                                 } else if (left_digit.getText().toString().equals("") && !middle_digit.getText().toString().equals("") && !right_digit.getText().toString().equals("")) {
                                                     if (Integer.parseInt(middle_digit.getText().toString()) <= Integer.parseInt(right_digit.getText().toString())) {
                                                         addInCart();
                                                     } else {
+                                                        UpdateDummyWallet(total_play_amount);
                                                         dialogBox.ShowDialogBox("Invalid Panel !", "error");
                                                     }
                                                 } else {
                                                     addInCart();
                                                 }
                                             } else {
+                                                UpdateDummyWallet(total_play_amount);
                                                 point.setError("Minimum 10 Rs Play !");
                                                 point.requestFocus();
                                                 point.setFocusable(true);
                                             }
                                     }
                                     else{
+                                        UpdateDummyWallet(total_play_amount);
                                         showNoNetworkConnection();
                                     }
                                 } // if check balance
@@ -279,10 +285,12 @@ public class ChoicePannaActivity extends BaseActivity implements CartListner {
         NetworkClient.getmInstance().getApi().getPlayDate(mrk_id, game_types).enqueue(new Callback<DateResponse>() {
             @Override
             public void onResponse(Call<DateResponse> call, Response<DateResponse> response) {
-                playDateModelList.clear();
-                playDateModelList = response.body().getPlayDate();
-                if (action.equals("show")) {
-                    showSpinnerPayDate(playDateModelList);
+                if (response.body() != null) {
+                    playDateModelList.clear();
+                    playDateModelList = response.body().getPlayDate();
+                    if (action.equals("show")) {
+                        showSpinnerPayDate(playDateModelList);
+                    }
                 }
             }
 
@@ -299,15 +307,16 @@ public class ChoicePannaActivity extends BaseActivity implements CartListner {
                 .enqueue(new Callback<ResultResponse>() {
                     @Override
                     public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                        if (response.body() != null) {
-                            if (response.body().getResponse().equals("success")) {
-                                cartModelList.clear();
-                                getWalletAmount(uid);
-                                UpdateCartData();
-                                cleareListAndAmount();
-                                dialogBox.CloseLoader();
-                                dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
-                            }
+                        if (response.body() != null && response.body().getResponse().equals("success")) {
+                            cartModelList.clear();
+                            getWalletAmount(uid);
+                            UpdateCartData();
+                            cleareListAndAmount();
+                            dialogBox.CloseLoader();
+                            dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
+                        } else {
+                            dialogBox.CloseLoader();
+                            dialogBox.ShowDialogBox("Sorry ! Error On Game Play !", "error");
                         }
                     }
 
@@ -624,6 +633,7 @@ public class ChoicePannaActivity extends BaseActivity implements CartListner {
             }
         }
         int checkprice = numbersModelList.size() * Integer.parseInt(point.getText().toString());
+        UpdateDummyWallet(total_play_amount);
         if(checkBalance(String.valueOf(checkprice))){
             for (int i = 0; i < numbersModelList.size(); i++) {
                 String currenttime = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
@@ -632,6 +642,7 @@ public class ChoicePannaActivity extends BaseActivity implements CartListner {
             numbersModelList.clear();
             UpdateCartData();
         }else{
+            numbersModelList.clear();
             dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet" , "error");
         }
     }
@@ -703,6 +714,8 @@ public class ChoicePannaActivity extends BaseActivity implements CartListner {
                                 }
                         });
                     }
+                }catch (InterruptedException e){
+                    // stopped once the market closes or the screen is destroyed
                 }catch (Exception e){
                     runOnUiThread(() -> Toast.makeText(ChoicePannaActivity.this,""+e.getMessage(),Toast.LENGTH_LONG).show());
                 }
@@ -732,7 +745,7 @@ public class ChoicePannaActivity extends BaseActivity implements CartListner {
 
     // check Balance
     private boolean checkBalance(String amount){
-        if(wallet_amount > Integer.parseInt(amount)){
+        if(wallet_amount >= Integer.parseInt(amount)){
             wallet_amount = wallet_amount - Integer.parseInt(amount);
             dumyWalletAmount = dumyWalletAmount + Integer.parseInt(amount);
             return true;
@@ -765,7 +778,9 @@ public class ChoicePannaActivity extends BaseActivity implements CartListner {
                 .enqueue(new Callback<ResultResponse>() {
                     @Override
                     public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                        wallet_amount = Integer.parseInt(response.body().getResponse());
+                        if (response.body() != null) {
+                            wallet_amount = Integer.parseInt(response.body().getResponse());
+                        }
                     }
 
                     @Override
@@ -779,6 +794,12 @@ public class ChoicePannaActivity extends BaseActivity implements CartListner {
     protected void onStart() {
         getWalletAmount(uid);
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
     }
 
     private void showSpinnerPayDate(List<PlayDateModel> playDateList) {

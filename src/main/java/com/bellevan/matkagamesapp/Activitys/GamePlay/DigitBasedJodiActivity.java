@@ -283,10 +283,12 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
         call.enqueue(new Callback<DateResponse>() {
             @Override
             public void onResponse(Call<DateResponse> call, Response<DateResponse> response) {
-                playDateModelList.clear();
-                playDateModelList = response.body().getPlayDate();
-                if (option.equals("show")){
-                    showSpinnerPayDate(playDateModelList);
+                if (response.body() != null) {
+                    playDateModelList.clear();
+                    playDateModelList = response.body().getPlayDate();
+                    if (option.equals("show")){
+                        showSpinnerPayDate(playDateModelList);
+                    }
                 }
             }
 
@@ -338,6 +340,7 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
             UpdateCartData();
 
         }else {
+            numbersModelList.clear();
             dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet","error");
         }
 
@@ -358,6 +361,9 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
                     dialogBox.CloseLoader();
 
                     dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
+                }else {
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !","error");
                 }
             }
 
@@ -448,6 +454,8 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
                             }
                         });
                     }
+                } catch (InterruptedException e) {
+                    // stopped once the market closes or the screen is destroyed
                 } catch (Exception e) {
                     final String message = ""+e.getMessage();
                     runOnUiThread(new Runnable() {
@@ -490,7 +498,7 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
     }
 
     private boolean checkBalance(String amount){
-        if (wallet_amount > Integer.parseInt(amount)){
+        if (wallet_amount >= Integer.parseInt(amount)){
             wallet_amount = wallet_amount - Integer.parseInt(amount);
 
             dumyWalletAmount = dumyWalletAmount + Integer.parseInt(amount);
@@ -531,8 +539,10 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                wallet_amount = Integer.parseInt(response.body().getResponse());
-                wallet_amount_tv.setText(wallet_amount + "/-");
+                if (response.body() != null) {
+                    wallet_amount = Integer.parseInt(response.body().getResponse());
+                    wallet_amount_tv.setText(wallet_amount + "/-");
+                }
             }
 
             @Override
@@ -548,6 +558,12 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
     protected void onStart() {
         getWalletAmount(uid);
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
     }
 
 

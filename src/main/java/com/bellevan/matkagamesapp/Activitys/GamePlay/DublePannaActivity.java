@@ -220,6 +220,7 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
                                 InsertDataTmpData(date, type, digit, points, uid, mrk_id,"doublePanna");
 
                             } else {
+                                UpdateDummyWallet(total_play_amount);
                                 single_digit.setError("Invalid Double Panna !");
                                 single_digit.requestFocus();
                                 single_digit.setFocusable(true);
@@ -227,12 +228,14 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
 
 
                         } else {
+                            UpdateDummyWallet(total_play_amount);
                             point.setError("Minimum 10 Rs Play !");
                             point.requestFocus();
                             point.setFocusable(true);
                         }
 
                     } else {
+                        UpdateDummyWallet(total_play_amount);
                         showNoNetworkConnection();
                     }
 
@@ -312,10 +315,12 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
             @Override
             public void onResponse(Call<DateResponse> call, Response<DateResponse> response) {
 
-                playDateModelList.clear();
-                playDateModelList = response.body().getPlayDate();
-                if (operation.equals("show")) {
-                    showSpinnerPayDate(playDateModelList);
+                if (response.body() != null) {
+                    playDateModelList.clear();
+                    playDateModelList = response.body().getPlayDate();
+                    if (operation.equals("show")) {
+                        showSpinnerPayDate(playDateModelList);
+                    }
                 }
 
             }
@@ -334,23 +339,24 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
         NetworkClient.getmInstance().getApi().playFinalGamePlay(cartModelList).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.body() != null) {
-                    if (response.body().getResponse().equals("success")) {
+                if (response.body() != null && response.body().getResponse().equals("success")) {
 
-                        //clear array list
-                        cartModelList.clear();
+                    //clear array list
+                    cartModelList.clear();
 
-                        //updateWallet
-                        getWalletAmount(uid);
+                    //updateWallet
+                    getWalletAmount(uid);
 
-                        //update cartData
-                        UpdateCartData();
+                    //update cartData
+                    UpdateCartData();
 
-                        cleareListAndAmount();
+                    cleareListAndAmount();
 
-                        dialogBox.CloseLoader();
-                        dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
-                    }
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
+                } else {
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !", "error");
                 }
             }
 
@@ -512,7 +518,7 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
                     }
 
                 } catch (InterruptedException e) {
-                    // stopped once the market closed dialog is shown
+                    // stopped once the market closed dialog is shown or the screen is destroyed
                 } catch (Exception e) {
                     Toast.makeText(DublePannaActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
 
@@ -554,7 +560,7 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
 
     private boolean checkBalance(String points) {
 
-        if (wallet_amount > Integer.parseInt(points)) {
+        if (wallet_amount >= Integer.parseInt(points)) {
             wallet_amount -= Integer.parseInt(points);
             dumyWalletAmount += Integer.parseInt(points);
             return true;
@@ -637,13 +643,21 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
+    }
+
     private void getWalletAmount(int uid) {
         String app_id = Variables.app_id;
         NetworkClient.getmInstance().getApi().getWalletAmount(uid, app_id).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                wallet_amount = Integer.parseInt(response.body().getResponse());
-                wallet_amount_tv.setText(wallet_amount + "/-");
+                if (response.body() != null) {
+                    wallet_amount = Integer.parseInt(response.body().getResponse());
+                    wallet_amount_tv.setText(wallet_amount + "/-");
+                }
             }
 
             @Override

@@ -167,21 +167,25 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
                                     InsertDataTmpData(play_dates, "Full Sangam", openPanna, closePanna, pointValue, uid, mrk_id, "fullSangam");
 
                                 } else {
+                                    UpdateDummyWallet(total_play_amount);
                                     point.setError("Minimum 10 Rs Play !");
                                     point.requestFocus();
                                     point.setFocusable(true);
                                 }
                             }else {
+                                UpdateDummyWallet(total_play_amount);
                                 closepanna.setError("Invalid Close Panna! Please Correct !");
                                 closepanna.requestFocus();
                                 closepanna.setFocusable(true);
                             }
                         }else {
+                            UpdateDummyWallet(total_play_amount);
                             openpanna.setError("Invalid Open Panna! Please Correct !");
                             openpanna.requestFocus();
                             openpanna.setFocusable(true);
                         }
                     }else {
+                        UpdateDummyWallet(total_play_amount);
                         showNoNetworkConnection();
                     }
                 } else {
@@ -211,10 +215,12 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
         call.enqueue(new Callback<DateResponse>() {
             @Override
             public void onResponse(Call<DateResponse> call, Response<DateResponse> response) {
-                playDateModelList.clear();
-                playDateModelList = response.body().getPlayDate();
-                if (showcontrol.equals("show")){
-                    showSpinnerPayDate(playDateModelList);
+                if (response.body() != null) {
+                    playDateModelList.clear();
+                    playDateModelList = response.body().getPlayDate();
+                    if (showcontrol.equals("show")){
+                        showSpinnerPayDate(playDateModelList);
+                    }
                 }
 
             }
@@ -232,15 +238,16 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.body() != null) {
-                    if (response.body().getResponse().equals("success")) {
-                        cartModelList.clear();
-                        getWalletAmount(uid);
-                        UpdateCartData();
-                        cleareListAndAmount();
-                        dialogBox.CloseLoader();
-                        dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
-                    }
+                if (response.body() != null && response.body().getResponse().equals("success")) {
+                    cartModelList.clear();
+                    getWalletAmount(uid);
+                    UpdateCartData();
+                    cleareListAndAmount();
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
+                }else {
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !","error");
                 }
             }
             @Override
@@ -342,6 +349,8 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
                             }
                         });
                     }
+                } catch (InterruptedException e) {
+                    // stopped once the market closes or the screen is destroyed
                 } catch (Exception e) {
                     runOnUiThread(() -> Toast.makeText(FullSangamActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show());
                 }
@@ -371,7 +380,7 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
         alertDialog.show();
     }
     private boolean checkBalance(String pointValue) {
-        if (wallet_amount>Integer.parseInt(pointValue)){
+        if (wallet_amount>=Integer.parseInt(pointValue)){
             wallet_amount = wallet_amount-Integer.parseInt(pointValue);
             dumyWalletAmount += Integer.parseInt(pointValue);
             return true;
@@ -511,13 +520,21 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
+    }
+
     private void getWalletAmount(int uid) {
         Call<ResultResponse> call = NetworkClient.getmInstance().getApi().getWalletAmount(uid, Variables.app_id);
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                wallet_amount = Integer.parseInt(response.body().getResponse());
-                wallet_amount_tv.setText(wallet_amount+"/-");
+                if (response.body() != null) {
+                    wallet_amount = Integer.parseInt(response.body().getResponse());
+                    wallet_amount_tv.setText(wallet_amount+"/-");
+                }
 
             }
 

@@ -595,6 +595,8 @@ public class GamesActivity extends BaseActivity {
                             }
                         });
                     }
+                } catch (InterruptedException e) {
+                    // stopped on purpose
                 } catch (Exception e) {
                     runOnUiThread(() -> Toast.makeText(GamesActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show());
                 }
@@ -626,5 +628,11 @@ public class GamesActivity extends BaseActivity {
             }
         });
         alertDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
     }
 }

@@ -220,17 +220,20 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
                                 if (Integer.parseInt(point_play)>=10){
                                     InsertDataTmpData(i_play_date,"Half Sangam",i_open_dat,i_close_dat,i_open_panna,i_close_panna,point_play,uid,mrk_id,"halfSangam");
                                 }else {
+                                    UpdateDummyWallet(total_play_amount);
                                     point.setError("Minimum 10 Rs Play !");
                                     point.requestFocus();
                                     point.setFocusable(true);
                                 }
                             }else {
+                                UpdateDummyWallet(total_play_amount);
                                 closepanna.setError("Invalid Close Panna! Please Correct !");
                                 closepanna.requestFocus();
                                 closepanna.setFocusable(true);
                             }
 
                         }else {
+                            UpdateDummyWallet(total_play_amount);
                             showNoNetworkConnection();
                         }
 
@@ -258,16 +261,19 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
                                 if (Integer.parseInt(point_play)>=10){
                                     InsertDataTmpData(i_play_date,"Half Sangam",i_open_dat,i_close_dat,i_open_panna,i_close_panna,point_play,uid,mrk_id,"halfSangam");
                                 }else {
+                                    UpdateDummyWallet(total_play_amount);
                                     point.setError("Minimum 10 Rs Play !");
                                     point.requestFocus();
                                     point.setFocusable(true);
                                 }
                             }else {
+                                UpdateDummyWallet(total_play_amount);
                                 openpanna.setError("Invalid Open Panna! Please Correct !");
                                 openpanna.requestFocus();
                                 openpanna.setFocusable(true);
                             }
                         }else {
+                            UpdateDummyWallet(total_play_amount);
                             showNoNetworkConnection();
                         }
                     }else {
@@ -301,10 +307,12 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
         call.enqueue(new Callback<DateResponse>() {
             @Override
             public void onResponse(Call<DateResponse> call, Response<DateResponse> response) {
-                playDateModelList.clear();
-                playDateModelList = response.body().getPlayDate();
-                if (options.equals("show")){
-                    showSpinnerPayDate(playDateModelList);
+                if (response.body() != null) {
+                    playDateModelList.clear();
+                    playDateModelList = response.body().getPlayDate();
+                    if (options.equals("show")){
+                        showSpinnerPayDate(playDateModelList);
+                    }
                 }
             }
 
@@ -323,17 +331,18 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
 
-                if (response.body()!=null){
-                    if (response.body().getResponse().equals("success")){
+                if (response.body()!=null && response.body().getResponse().equals("success")){
 
-                        cartModelList.clear();
-                        getWalletAmount(uid);
-                        UpdateCartData();
-                        cleareListAndAmount();
+                    cartModelList.clear();
+                    getWalletAmount(uid);
+                    UpdateCartData();
+                    cleareListAndAmount();
 
-                        dialogBox.CloseLoader();
-                        dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
-                    }
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
+                }else {
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !","error");
                 }
             }
 
@@ -467,7 +476,7 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
     }
 
     private boolean checkBalance(String point_play) {
-        if (wallet_amount>Integer.parseInt(point_play)){
+        if (wallet_amount>=Integer.parseInt(point_play)){
             wallet_amount = wallet_amount-Integer.parseInt(point_play);
             dumyWalletAmount = dumyWalletAmount+Integer.parseInt(point_play);
             return true;
@@ -632,13 +641,21 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
+    }
+
     private void getWalletAmount(int uid) {
         Call<ResultResponse> call = NetworkClient.getmInstance().getApi().getWalletAmount(uid,Variables.app_id);
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                wallet_amount = Integer.parseInt(response.body().getResponse());
-                wallet_amount_tv.setText(wallet_amount+"/-");
+                if (response.body() != null) {
+                    wallet_amount = Integer.parseInt(response.body().getResponse());
+                    wallet_amount_tv.setText(wallet_amount+"/-");
+                }
             }
 
             @Override

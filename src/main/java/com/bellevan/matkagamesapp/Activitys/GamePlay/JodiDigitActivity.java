@@ -187,17 +187,20 @@ public class JodiDigitActivity extends BaseActivity implements CartListner {
                             if (single_digits.length() > 1) {
                                 InsertDataTmpData(plays_date, "Jodi", single_digits, points, uid, mrk_id, "JodiDigit");
                             } else {
+                                UpdateDummyWallet(total_play_amount);
                                 single_digit.setError("Invalid Digit! Please Correct It !");
                                 single_digit.requestFocus();
                                 single_digit.setFocusable(true);
                             }
 
                         } else {
+                            UpdateDummyWallet(total_play_amount);
                             point.setError("Minimum 10 Rs Play !");
                             point.requestFocus();
                             point.setFocusable(true);
                         }
                     } else {
+                        UpdateDummyWallet(total_play_amount);
                         showNoNetworkConnection();
                     }
                 } else {
@@ -231,10 +234,12 @@ public class JodiDigitActivity extends BaseActivity implements CartListner {
         call.enqueue(new Callback<DateResponse>() {
             @Override
             public void onResponse(Call<DateResponse> call, Response<DateResponse> response) {
-                playDateModelList.clear();
-                playDateModelList = response.body().getPlayDate();
-                if (option.equals("show")) {
-                    showSpinnerPayDate(playDateModelList);
+                if (response.body() != null) {
+                    playDateModelList.clear();
+                    playDateModelList = response.body().getPlayDate();
+                    if (option.equals("show")) {
+                        showSpinnerPayDate(playDateModelList);
+                    }
                 }
             }
 
@@ -251,15 +256,16 @@ public class JodiDigitActivity extends BaseActivity implements CartListner {
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.body() != null) {
-                    if (response.body().getResponse().equals("success")) {
-                        cartModelList.clear();
-                        getWalletAmount(uid);
-                        UpdateCartData();
-                        cleareListAndAmount();
-                        dialogBox.CloseLoader();
-                        dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
-                    }
+                if (response.body() != null && response.body().getResponse().equals("success")) {
+                    cartModelList.clear();
+                    getWalletAmount(uid);
+                    UpdateCartData();
+                    cleareListAndAmount();
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
+                } else {
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !", "error");
                 }
             }
 
@@ -372,6 +378,8 @@ public class JodiDigitActivity extends BaseActivity implements CartListner {
                             }
                         });
                     }
+                } catch (InterruptedException e) {
+                    //Stopped once the market closes or the screen is destroyed
                 } catch (Exception e) {
                     final String message = "" + e.getMessage();
                     //Toasts must be shown from the UI thread
@@ -407,7 +415,7 @@ public class JodiDigitActivity extends BaseActivity implements CartListner {
     }
 
     private boolean checkBalance(String points) {
-        if (wallet_amount > Integer.parseInt(points)) {
+        if (wallet_amount >= Integer.parseInt(points)) {
             wallet_amount -= Integer.parseInt(points);
             dumyWalletAmount += Integer.parseInt(points);
             return true;
@@ -477,14 +485,22 @@ public class JodiDigitActivity extends BaseActivity implements CartListner {
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
+    }
+
     @SuppressLint("SetTextI18n")
     private void getWalletAmount(int uid) {
         Call<ResultResponse> call = NetworkClient.getmInstance().getApi().getWalletAmount(uid, Variables.app_id);
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                wallet_amount = Integer.parseInt(response.body().getResponse());
-                wallet_amount_tv.setText(wallet_amount + "/-");
+                if (response.body() != null) {
+                    wallet_amount = Integer.parseInt(response.body().getResponse());
+                    wallet_amount_tv.setText(wallet_amount + "/-");
+                }
             }
 
             @Override

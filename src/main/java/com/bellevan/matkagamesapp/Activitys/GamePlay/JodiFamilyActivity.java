@@ -187,16 +187,19 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner
                             if (isDigitExist(single_digits)) {
                                 GetFamilyDatas(play_dates, "Jodi", single_digits, points, uid, mrk_id, "JodiDigit");
                             } else {
+                                UpdateDummyWallet(total_play_amount);
                                 single_digit.setError("Invalid Jodi Digit !");
                                 single_digit.requestFocus();
                                 single_digit.setFocusable(true);
                             }
                         } else {
+                            UpdateDummyWallet(total_play_amount);
                             point.setError("Minimum 10 Rs Play !");
                             point.requestFocus();
                             point.setFocusable(true);
                         }
                     } else {
+                        UpdateDummyWallet(total_play_amount);
                         showNoNetworkConnection();
                     }
                 } else {
@@ -228,11 +231,13 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner
         NetworkClient.getmInstance().getApi().getPlayDate(mrk_id, game_types).enqueue(new Callback<DateResponse>() {
             @Override
             public void onResponse(Call<DateResponse> call, Response<DateResponse> response) {
-                playDateModelList.clear();
-                playDateModelList = response.body().getPlayDate();
+                if (response.body() != null) {
+                    playDateModelList.clear();
+                    playDateModelList = response.body().getPlayDate();
 
-                if(maxValue.equals("show")){
-                    showSpinnerPayDate(playDateModelList);
+                    if(maxValue.equals("show")){
+                        showSpinnerPayDate(playDateModelList);
+                    }
                 }
 
             }
@@ -306,6 +311,7 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner
     private void GotoForAddTmpData(String play_date, String jodi, String single_digit, String points, int uid, String mrk_id, String jodidigitbuliya, List<FamilyNumberModel> familynumbersModelList) {
 
         int totalamt = familynumbersModelList.size() * Integer.parseInt(points);
+        UpdateDummyWallet(total_play_amount);
 
         if(checkBalance(String.valueOf(totalamt))) {
             for (int i = 0; i < familynumbersModelList.size(); i++) {
@@ -315,6 +321,7 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner
             familynumbersModelList.clear();
             UpdateCartData();
         } else {
+            familynumbersModelList.clear();
             dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet","error");
         }
     }
@@ -370,16 +377,17 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner
         NetworkClient.getmInstance().getApi().playFinalGamePlay(cartModelList).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if(response.body() != null) {
-                    if(response.body().getResponse().equals("success")) {
+                if(response.body() != null && response.body().getResponse().equals("success")) {
 
-                        cartModelList.clear();
-                        getWalletAmount(uid);
-                        UpdateCartData();
-                        cleareListAndAmount();
-                        dialogBox.CloseLoader();
-                        dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
-                    }
+                    cartModelList.clear();
+                    getWalletAmount(uid);
+                    UpdateCartData();
+                    cleareListAndAmount();
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !","success");
+                } else {
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !","error");
                 }
             }
 
@@ -515,7 +523,7 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner
                         });
                     }
                 }catch (InterruptedException e){
-                    // Stopped on purpose once the market closes
+                    // Stopped on purpose once the market closes or the screen is destroyed
                 }catch (Exception e){
                     Toast.makeText(JodiFamilyActivity.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
                 }
@@ -546,7 +554,7 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner
 
     private boolean checkBalance(String points) {
 
-        if(wallet_amount > Integer.parseInt(points)) {
+        if(wallet_amount >= Integer.parseInt(points)) {
             wallet_amount = wallet_amount - Integer.parseInt(points);
             dumyWalletAmount = dumyWalletAmount + Integer.parseInt(points);
             return true;
@@ -586,15 +594,23 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
+    }
+
 
     private void getWalletAmount(int uid) {
         NetworkClient.getmInstance().getApi().getWalletAmount(uid, Variables.app_id).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
 
-                wallet_amount = Integer.parseInt(response.body().getResponse());
+                if (response.body() != null) {
+                    wallet_amount = Integer.parseInt(response.body().getResponse());
 
-                wallet_amount_tv.setText(wallet_amount+"/-");
+                    wallet_amount_tv.setText(wallet_amount+"/-");
+                }
 
             }
 

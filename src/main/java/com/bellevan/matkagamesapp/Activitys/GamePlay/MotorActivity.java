@@ -256,11 +256,13 @@ public class MotorActivity extends BaseActivity implements CartListner {
                         if (Integer.parseInt(points) >= 10) {
                             InsertDataTmpData(play_dates, games_name, single_digits, points, uid, mrk_id, gametype, panatype);
                         } else {
+                            UpdateDummyWallet(total_play_amount);
                             point.setError("Minimum 10 Rs Play !");
                             point.requestFocus();
                             point.setFocusable(true);
                         }
                     } else {
+                        UpdateDummyWallet(total_play_amount);
                         showNoNetworkConnection();
                     }
                 } else {
@@ -290,11 +292,13 @@ public class MotorActivity extends BaseActivity implements CartListner {
         call.enqueue(new Callback<DateResponse>() {
             @Override
             public void onResponse(Call<DateResponse> call, Response<DateResponse> response) {
-                playDateModelList.clear();
+                if (response.body() != null) {
+                    playDateModelList.clear();
 
-                playDateModelList = response.body().getPlayDate();
-                if (option.equals("show")) {
-                    showSpinnerPayDate(playDateModelList);
+                    playDateModelList = response.body().getPlayDate();
+                    if (option.equals("show")) {
+                        showSpinnerPayDate(playDateModelList);
+                    }
                 }
             }
 
@@ -328,15 +332,16 @@ public class MotorActivity extends BaseActivity implements CartListner {
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                if (response.body() != null) {
-                    if (response.body().getResponse().equals("success")) {
-                        cartModelList.clear();
-                        getWalletAmount(id);
-                        UpdateCartData();
-                        cleareListAndAmount();
-                        dialogBox.CloseLoader();
-                        dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
-                    }
+                if (response.body() != null && response.body().getResponse().equals("success")) {
+                    cartModelList.clear();
+                    getWalletAmount(id);
+                    UpdateCartData();
+                    cleareListAndAmount();
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Congratulation ! Game Successful Play !", "success");
+                } else {
+                    dialogBox.CloseLoader();
+                    dialogBox.ShowDialogBox("Sorry ! Error On Game Play !", "error");
                 }
 
             }
@@ -480,6 +485,8 @@ public class MotorActivity extends BaseActivity implements CartListner {
                             }
                         });
                     }
+                } catch (InterruptedException e) {
+                    // stopped once the market closes or the screen is destroyed
                 } catch (Exception e) {
                     runOnUiThread(() -> Toast.makeText(MotorActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show());
                 }
@@ -514,7 +521,7 @@ public class MotorActivity extends BaseActivity implements CartListner {
     }
 
     private boolean checkBalance(String points) {
-        if (wallet_amount > Integer.parseInt(points)) {
+        if (wallet_amount >= Integer.parseInt(points)) {
             wallet_amount = wallet_amount - Integer.parseInt(points);
             dumyWalletAmount = dumyWalletAmount + Integer.parseInt(points);
             return true;
@@ -636,6 +643,7 @@ public class MotorActivity extends BaseActivity implements CartListner {
             });
         }
 
+        UpdateDummyWallet(total_play_amount);
         if (checkBalance(String.valueOf(numbersModelList.size() * Integer.parseInt(point.getText().toString())))) {
             for (int i = 0; i < numbersModelList.size(); i++) {
 
@@ -645,6 +653,7 @@ public class MotorActivity extends BaseActivity implements CartListner {
             numbersModelList.clear();
             UpdateCartData();
         } else {
+            numbersModelList.clear();
             dialogBox.ShowDialogBox("Insufficient Balance Check Your Wallet", "error");
         }
     }
@@ -694,6 +703,12 @@ public class MotorActivity extends BaseActivity implements CartListner {
     }
 
     @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         finish();
@@ -705,8 +720,10 @@ public class MotorActivity extends BaseActivity implements CartListner {
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                wallet_amount = Integer.parseInt(response.body().getResponse());
-                wallet_amount_tv.setText(wallet_amount + "/-");
+                if (response.body() != null) {
+                    wallet_amount = Integer.parseInt(response.body().getResponse());
+                    wallet_amount_tv.setText(wallet_amount + "/-");
+                }
             }
 
             @Override
