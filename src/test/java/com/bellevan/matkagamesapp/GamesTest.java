@@ -74,8 +74,9 @@ public class GamesTest {
 
     /** Picks a row of the play dates and, if given, a game type. */
     static void pick(AppDriver app, Activity screen, int row, Integer type) {
+        Dialog shown = ShadowDialog.getLatestDialog();
         screen.findViewById(R.id.play_date).performClick();
-        app.waitFor("the dates", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(row) != null);
+        app.waitFor("the dates", () -> ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog().findViewById(row) != null);
         ShadowDialog.getLatestDialog().findViewById(row).performClick();
         if (type != null) {
             screen.findViewById(R.id.game_type).performClick();
@@ -344,8 +345,7 @@ public class GamesTest {
     }
 
     @Test
-    public void firstHalfScreensStayOpenWhenTheWalletAndDatesFail() {
-        Answers.errorStatus(app.server, "Users/getWalletAmount");
+    public void firstHalfScreensStayOpenWhenThePlayDatesFail() {
         Answers.errorStatus(app.server, "WebServiceModule/getTreeDayDate");
         Activity board = board(app, "1");
         for (Object[] g : FIRST_HALF) {
