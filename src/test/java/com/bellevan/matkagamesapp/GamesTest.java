@@ -2,10 +2,12 @@ package com.bellevan.matkagamesapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -25,9 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Answers;
 
@@ -71,8 +75,9 @@ public class GamesTest {
 
     /** Picks a row of the play dates and, if given, a game type. */
     static void pick(AppDriver app, Activity screen, int row, Integer type) {
+        Dialog shown = ShadowDialog.getLatestDialog();
         screen.findViewById(R.id.play_date).performClick();
-        app.waitFor("the dates", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(row) != null);
+        app.waitFor("the dates", () -> ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog().findViewById(row) != null);
         ShadowDialog.getLatestDialog().findViewById(row).performClick();
         if (type != null) {
             screen.findViewById(R.id.game_type).performClick();
@@ -301,9 +306,12 @@ public class GamesTest {
         assertEquals(1080, app.server.balance(1));
     }
 
-    // Odd Even, Panna Family, Red Bracket, Single Digit, Single Panna, SP DP TP, Triple Panna and Two Digit Panna
+    // The main-market game screens, in two halves, and the faults that they share
 
-    /** A bid on each of these screens: its tile, game type, box to tick (or 0), field and value, and the rows it books. */
+    /**
+     * Odd Even, Panna Family, Red Bracket, Single Digit, Single Panna, SP DP TP, Triple Panna and Two Digit Panna: a bid
+     * on each, its tile, game type, box to tick (or 0), field and value, and the rows it books.
+     */
     static final Object[][] SECOND_HALF = {
             {R.id.odd_even, R.id.open, R.id.odd, 0, "", 5},
             {R.id.panna_family, R.id.open, 0, R.id.single_digit, "123", 8},
@@ -336,31 +344,6 @@ public class GamesTest {
     }
 
     @Test
-    public void aSubmitThatTheServerFailsClosesTheLoaderAndSaysSo() {
-        Answers.errorStatus(app.server, "WebServiceModule/playFinalGamePlay");
-        for (Object[] g : SECOND_HALF) {
-            Activity screen = game(app, (Integer) g[0], (Integer) g[1]);
-            bid(screen, g, "10");
-            screen.findViewById(R.id.btn_submit).performClick();
-            assertEquals("Sorry ! Error On Game Play !", app.dialogMessage());
-            assertFalse(((Dialog) AppDriver.field(AppDriver.field(screen, "dialogBox"), "loader")).isShowing());
-        }
-    }
-
-    @Test
-    public void aScreenOutlivesPlayDatesThatFailToLoad() {
-        Answers.errorStatus(app.server, "WebServiceModule/getTreeDayDate");
-        Activity board = board(app, "1");
-        for (Object[] g : SECOND_HALF) {
-            Activity screen = open(board, (Integer) g[0]);
-            screen.findViewById(R.id.play_date).performClick();
-            app.settle();
-            assertSame(screen, app.current());
-            leave(screen);
-        }
-    }
-
-    @Test
     public void thePlayDatePickerShowsFewerThanFourDates() {
         List<Map<String, String>> dates = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
@@ -387,15 +370,90 @@ public class GamesTest {
         assertBooked(10, "p_date", dates.get(2).get("date"));
     }
 
-    @Test
-    public void aClosedScreenStopsWatchingTheMarket() throws InterruptedException {
-        Activity board = board(app, "1");
-        for (Object[] g : SECOND_HALF) {
-            Activity screen = open(board, (Integer) g[0]);
-            Thread watcher = (Thread) AppDriver.field(screen, "thread");
-            leave(screen);
-            watcher.join(5000);
-            assertFalse(watcher.isAlive());
+    /**
+     * Digit Based Jodi, Double Panna, Full Sangam, Half Sangam, Jodi Digit, Jodi Family, Motor and Choice Panna: a valid
+     * entry of each, its tile, its game type, then (view id, text) pairs.
+     */
+    static final Object[][] FIRST_HALF = {
+            {R.id.digit_based_jodi, R.id.open, R.id.right_digit, "3"},
+            {R.id.duble_panna, R.id.open, R.id.double_panna, "112"},
+            {R.id.full_sangam, null, R.id.open_panna, "123", R.id.close_panna, "456"},
+            {R.id.half_sangam, null, R.id.open_digit, "4", R.id.close_panna, "123"},
+            {R.id.jodi_digit, R.id.open, R.id.single_digit, "12"},
+            {R.id.jodi_family, null, R.id.single_digit, "12"},
+            {R.id.sp_motor, R.id.open, R.id.single_digit, "1234"},
+            {R.id.choice_panna, R.id.open, R.id.left_digit, "1", R.id.middle_digit, "2"}};
+
+    /** The game of the row (tile, game type), on the first play date; Choice Panna with its single pannas checked. */
+    static Activity firstHalf(AppDriver app, Object[] g) {
+        Activity screen = game(app, (Integer) g[0], (Integer) g[1]);
+        if ((Integer) g[0] == R.id.choice_panna) {
+            screen.findViewById(R.id.sp_check).performClick();
         }
+        return screen;
+    }
+
+    static Object[] entry(Object[] g) {
+        return Arrays.copyOfRange(g, 2, g.length);
+    }
+
+    @Test
+    public void aSubmitThatTheServerFailsClosesTheLoaderAndSaysSo() {
+        Answers.errorStatus(app.server, "WebServiceModule/playFinalGamePlay");
+        for (Object[] g : FIRST_HALF) {
+            Activity screen = firstHalf(app, g);
+            add(screen, "10", entry(g));
+            submitFails(screen);
+        }
+        for (Object[] g : SECOND_HALF) {
+            Activity screen = game(app, (Integer) g[0], (Integer) g[1]);
+            bid(screen, g, "10");
+            submitFails(screen);
+        }
+    }
+
+    private void submitFails(Activity screen) {
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Sorry ! Error On Game Play !", app.dialogMessage());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    @Test
+    public void aScreenOutlivesAWalletAndPlayDatesThatFailToLoad() {
+        Answers.errorStatus(app.server, "Users/getWalletAmount");
+        Answers.errorStatus(app.server, "WebServiceModule/getTreeDayDate");
+        Activity board = board(app, "1");
+        for (Object[][] half : new Object[][][] {FIRST_HALF, SECOND_HALF}) {
+            for (Object[] g : half) {
+                Activity screen = open(board, (Integer) g[0]);
+                screen.findViewById(R.id.play_date).performClick();
+                app.settle();
+                assertSame(screen, app.current());
+                leave(screen);
+            }
+        }
+    }
+
+    @Test
+    public void theBoardAndItsScreensStopTheirWatcherOnceLeft() throws InterruptedException {
+        Activity board = board(app, "1");
+        List<Activity> screens = new ArrayList<>();
+        for (Object[][] half : new Object[][][] {FIRST_HALF, SECOND_HALF}) {
+            for (Object[] g : half) {
+                screens.add(open(board, (Integer) g[0]));
+                leave(screens.get(screens.size() - 1));
+            }
+        }
+        Activity another = board(app, "1");
+        screens.add(another);
+        another.finish();
+        app.current();
+        for (Activity screen : screens) {
+            Thread thread = (Thread) AppDriver.field(screen, "thread");
+            thread.join(5000);
+            assertFalse(screen.getLocalClassName(), thread.isAlive());
+        }
+        app.idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
