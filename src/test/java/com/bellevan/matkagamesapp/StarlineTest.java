@@ -2,6 +2,7 @@ package com.bellevan.matkagamesapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -411,11 +412,17 @@ public class StarlineTest {
     }
 
     @Test
-    public void screensOutliveARateThatTheServerFails() {
+    public void screensOutliveARateAndAWalletThatTheServerFails() {
         Answers.errorStatus(app.server, "StarLine/getGameRateByName");
+        Answers.errorStatus(app.server, "Users/getWalletAmount");
         timeline().findViewById(R.id.starline_terms_and_condition).performClick();
         app.waitForScreen(StarLineTermsAndConditionActivity.class);
         app.settle();
+        for (Bet bet : BETS) {
+            Activity game = open(bet);
+            app.settle();
+            assertSame(bet.toString(), game, app.current());
+        }
     }
 
     @Test
