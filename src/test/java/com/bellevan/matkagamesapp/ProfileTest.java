@@ -178,13 +178,20 @@ public class ProfileTest {
     }
 
     @Test
-    public void gameRatesAndHowToPlayOpenWhenTheServerAnswersAnError() {
-        Answers.errorStatus(app.server, "WebServiceModule/getGameRate");
-        Answers.errorStatus(app.server, "WebServiceModule/getYouTubeLink");
+    public void gameRatesHowToPlayAndNoticesOpenWhenTheServerAnswersAnError() {
+        for (String path : new String[] {"WebServiceModule/getGameRate", "WebServiceModule/getYouTubeLink",
+                "WebServiceModule/getAllNoticeBoard", "WebServiceModule/getAdminInfo"}) {
+            Answers.errorStatus(app.server, path);
+        }
         fromProfile(R.id.game_rates, GameRateActivity.class);
         app.settle();
         fromProfile(R.id.how_to_play, HowToPlayActivity.class);
         app.settle();
         assertFalse(loading());
+        fromProfile(R.id.notice_board_rules, NoticeboardAndRulesActivity.class);
+        app.settle();
+        app.open(new Intent(context, NotificationActivity.class));
+        app.settle();
+        assertTrue(app.current() instanceof NotificationActivity);
     }
 }

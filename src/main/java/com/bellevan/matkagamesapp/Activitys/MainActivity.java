@@ -331,6 +331,7 @@ public class MainActivity extends BaseActivity {
                         });
                     }
                 } catch (InterruptedException e) {
+                    // stopped once the screen is destroyed
                 } catch (Exception e) {
                     Toast.makeText(MainActivity.this,""+e.getMessage(),Toast.LENGTH_LONG).show();
                 }

@@ -180,7 +180,9 @@ public class ChatActivity extends AppCompatActivity implements ChatListener {
            public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
             if (response.body() != null) {
              conId=response.body().getResponse();
-             send_button.performClick();
+             if (!conId.equals("")){
+               send_button.performClick();
+             }
             }
            }
 

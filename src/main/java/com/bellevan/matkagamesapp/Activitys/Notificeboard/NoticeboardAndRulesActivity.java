@@ -75,7 +75,9 @@ public class NoticeboardAndRulesActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
 
-                        mobile_no.setText("+91"+response.body().getResponse());
+                        if (response.body() != null) {
+                            mobile_no.setText("+91"+response.body().getResponse());
+                        }
 
                     }
 

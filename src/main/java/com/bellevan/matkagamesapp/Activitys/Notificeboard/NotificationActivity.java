@@ -103,7 +103,9 @@ public class NotificationActivity extends BaseActivity {
 
                         noticeBoardModelList.clear();
 
-                        noticeBoardModelList=response.body().getNoticeBoardModelList();
+                        if (response.body() != null) {
+                            noticeBoardModelList=response.body().getNoticeBoardModelList();
+                        }
 
                         noticeboardAdapter=new NoticeboardAdapter(NotificationActivity.this,noticeBoardModelList);
 
