@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -94,9 +93,6 @@ public class AccountsTest {
         return SharedPrefrense.getmInstance(context).getUser();
     }
 
-    private static boolean loaderShows() {
-        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing());
-    }
 
     /** The messages of the DialogBox dialogs shown so far. */
     private static List<String> messages() {
@@ -138,7 +134,7 @@ public class AccountsTest {
             type(screen, R.id.refer_code, referCode);
             register(screen, "asha", "9123456789");
             assertEquals("Registration Failed !", app.dialogMessage());
-            assertFalse(loaderShows());
+            assertFalse(AppDriver.loading());
         }
     }
 
@@ -208,7 +204,7 @@ public class AccountsTest {
                 for (int call = 0; call < 3; call++) { // the password, the user, the account's status
                     app.settle();
                 }
-                assertFalse(path, loaderShows());
+                assertFalse(path, AppDriver.loading());
             }
             assertTrue(path, app.current() instanceof LoginActivity);
         }
@@ -235,7 +231,7 @@ public class AccountsTest {
                 for (int call = 0; call < 3; call++) { // the MPIN, the user, the account's status
                     app.settle();
                 }
-                assertFalse(paths[i], loaderShows());
+                assertFalse(paths[i], AppDriver.loading());
             }
             assertTrue(paths[i], app.current() instanceof LoginWithMpinActivity);
         }
@@ -250,7 +246,7 @@ public class AccountsTest {
         Answers.unreadable(app.server, "WebServiceModule/updateMpin");
         generateMpin("4321");
         app.settle();
-        assertFalse(loaderShows());
+        assertFalse(AppDriver.loading());
         assertFalse(messages().contains("Mpin Successful Generate..."));
         app.server.reset();
         app.signIn("ravi", 0);
@@ -387,7 +383,7 @@ public class AccountsTest {
         Answers.unreadable(app.server, "WebServiceModule/getAllMarket");
         app.open(new Intent(context, MainActivity.class));
         app.settle();
-        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing()));
+        assertFalse(AppDriver.loading());
     }
 
     @Test

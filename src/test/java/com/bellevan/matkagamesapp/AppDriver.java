@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
@@ -177,6 +178,11 @@ public class AppDriver {
         waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != read && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
         read = ShadowDialog.getLatestDialog();
         return ((TextView) read.findViewById(R.id.message)).getText().toString();
+    }
+
+    /** Whether DialogBox's loader shows. */
+    public static boolean loading() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing());
     }
 
     /** Waits until the view tree shows all the texts. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -415,7 +414,7 @@ public class GamesTest {
     private void submitFails(Activity screen) {
         screen.findViewById(R.id.btn_submit).performClick();
         assertEquals("Sorry ! Error On Game Play !", app.dialogMessage());
-        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertFalse(AppDriver.loading());
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -253,9 +252,6 @@ public class JackpotTest {
         return play;
     }
 
-    private static boolean loaderShown() {
-        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing());
-    }
 
     @Test
     public void aPlayThatFailsClosesTheLoaderWithItsMessage() {
@@ -269,7 +265,7 @@ public class JackpotTest {
                 }
                 add(play, play instanceof JackpotPlayActivity ? "47" : "4", "50");
                 assertEquals("Sorry ! Error On Game Play !", submit(play));
-                assertFalse(loaderShown());
+                assertFalse(AppDriver.loading());
             }
         }
     }
@@ -292,12 +288,12 @@ public class JackpotTest {
             }
             app.open(new Intent(RuntimeEnvironment.getApplication(), JackpotMainActivity.class));
             app.settle();
-            assertFalse(loaderShown());
+            assertFalse(AppDriver.loading());
             Activity history = app.open(new Intent(RuntimeEnvironment.getApplication(), JackpotHistoryActivity.class).putExtra("option", "Win"));
             app.settle();
             history.findViewById(R.id.btn_search).performClick();
             app.settle();
-            assertFalse(loaderShown());
+            assertFalse(AppDriver.loading());
         }
     }
 

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -152,9 +151,6 @@ public class ProfileTest {
         assertEquals(List.of(Intent.ACTION_VIEW, link), List.of(view.getAction(), view.getDataString()));
     }
 
-    private static boolean loading() {
-        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing());
-    }
 
     @Test
     public void profileDetailsCloseTheLoaderWhenASaveFails() {
@@ -172,7 +168,7 @@ public class ProfileTest {
                 screen.findViewById(tile).performClick();
                 ShadowDialog.getLatestDialog().findViewById(R.id.save_btn).performClick();
                 app.settle();
-                assertFalse(loading());
+                assertFalse(AppDriver.loading());
             }
         }
     }
@@ -187,7 +183,7 @@ public class ProfileTest {
         app.settle();
         fromProfile(R.id.how_to_play, HowToPlayActivity.class);
         app.settle();
-        assertFalse(loading());
+        assertFalse(AppDriver.loading());
         fromProfile(R.id.notice_board_rules, NoticeboardAndRulesActivity.class);
         app.settle();
         app.open(new Intent(context, NotificationActivity.class));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -362,7 +361,7 @@ public class StarlineTest {
             add(game, bet.field(), bet.number(), "10");
             game.findViewById(R.id.btn_submit).performClick();
             assertEquals(bet.toString(), "Sorry ! Error On Game Play !", app.dialogMessage());
-            assertFalse(bet.toString(), loading());
+            assertFalse(bet.toString(), AppDriver.loading());
         }
     }
 
@@ -439,7 +438,7 @@ public class StarlineTest {
                 app.open(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("st_mrk_id", "1").putExtra("market_name", "Milan")
                         .putExtra("option", "GamePlay"));
                 app.settle();
-                assertFalse(screen.getSimpleName(), loading());
+                assertFalse(screen.getSimpleName(), AppDriver.loading());
             }
         }
     }
@@ -491,9 +490,6 @@ public class StarlineTest {
         assertFalse(screen.getLocalClassName(), watcher.isAlive());
     }
 
-    private static boolean loading() {
-        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing());
-    }
 
     private void add(Activity game, int field, String number, String points) {
         ((TextView) game.findViewById(field)).setText(number);

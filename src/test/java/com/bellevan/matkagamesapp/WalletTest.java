@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -270,9 +269,6 @@ public class WalletTest {
     }
 
     /** Whether a loader shows, on this screen or one under it. */
-    private static boolean loading() {
-        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing());
-    }
 
     private static final List<BiConsumer<MatkaServer, String>> FAILURES = List.of(Answers::errorStatus, Answers::unreadable);
 
@@ -292,7 +288,7 @@ public class WalletTest {
                     search.performClick();
                     app.settle();
                 }
-                assertFalse(type.getSimpleName(), loading());
+                assertFalse(type.getSimpleName(), AppDriver.loading());
             }
         }
     }
@@ -319,7 +315,7 @@ public class WalletTest {
                 ((EditText) screen.findViewById(R.id.point)).setText("1000");
                 screen.findViewById((Integer) screens[i + 2]).performClick();
                 app.settle();
-                assertFalse(screens[i + 1] + "", loading());
+                assertFalse(screens[i + 1] + "", AppDriver.loading());
             }
         }
         assertEquals(3000, app.server.balance(uid));
