@@ -372,8 +372,8 @@ public interface Api {
     @FormUrlEncoded
     @POST("WebServiceModule/removeAllTmpPlayData")
     Call<ResultResponse> removeAllTmpPlayData(
-            @Field("uid") String phone_number,
-            @Field("gameName") String date,
+            @Field("uid") String uid,
+            @Field("gameName") String gameName,
             @Field("app_id") String app_id
     );
 
@@ -388,7 +388,7 @@ public interface Api {
     @FormUrlEncoded
     @POST("AdminWebServices/getAllTransaction")
     Call<TransactionResponse> getAllTransaction(
-            @Field("ur_id") String phone_number,
+            @Field("ur_id") String ur_id,
             @Field("option") String option,
             @Field("app_id") String app_id
     );
@@ -396,7 +396,7 @@ public interface Api {
     @FormUrlEncoded
     @POST("WebServiceModule/updatePaytm")
     Call<ResultResponse> updatePaytm(
-            @Field("ur_id") String phone_number,
+            @Field("ur_id") String ur_id,
             @Field("paytm") String paytm,
             @Field("app_id") String app_id
     );
@@ -404,7 +404,7 @@ public interface Api {
     @FormUrlEncoded
     @POST("WebServiceModule/updatePhonePe")
     Call<ResultResponse> updatePhonePe(
-            @Field("ur_id") String phone_number,
+            @Field("ur_id") String ur_id,
             @Field("phone_pe") String phone_pe,
             @Field("app_id") String app_id
     );
@@ -466,7 +466,7 @@ public interface Api {
     @FormUrlEncoded
     @POST("Users/checkusers")
     Call<ResultResponse> checkusers(
-            @Field("ur_id") String phone_number,
+            @Field("ur_id") String ur_id,
             @Field("app_id") String app_id
     );
 
@@ -474,7 +474,7 @@ public interface Api {
     @FormUrlEncoded
     @POST("WebServiceModule/InsertPointTableData")
     Call<ResultResponse> InsertPointTableData(
-            @Field("uid") String phone_number,
+            @Field("uid") String uid,
             @Field("cartId") String cartId,
             @Field("mrk_id") String mrk_id,
             @Field("gm_id") String gm_id,
@@ -496,7 +496,7 @@ public interface Api {
     @FormUrlEncoded
     @POST("WebServiceModule/removeAllTmpPlayDataForPanna")
     Call<ResultResponse> removeAllTmpPlayDataForPanna(
-            @Field("uid") String phone_number,
+            @Field("uid") String uid,
             @Field("playName") String playName,
             @Field("app_id") String app_id
     );
@@ -504,7 +504,7 @@ public interface Api {
     @FormUrlEncoded
     @POST("WebServiceModule/updatePointtableFinalForPanna")
     Call<ResultResponse> updatePointtableFinalForPanna(
-            @Field("uid") String phone_number,
+            @Field("uid") String uid,
             @Field("playName") String playName,
             @Field("app_id") String app_id
     );
@@ -512,7 +512,7 @@ public interface Api {
     @FormUrlEncoded
     @POST("WebServiceModule/getTmpPointTableData")
     Call<CartModelList> getTmpPointTableData(
-            @Field("uid") String phone_number,
+            @Field("uid") String uid,
             @Field("gameName") String gameName,
             @Field("app_id") String app_id
     );
@@ -762,7 +762,7 @@ public interface Api {
     @FormUrlEncoded
     @POST("Chats/deleteChat")
     Call<ResultResponse> deleteChat(
-            @Field("chatId") String conId,
+            @Field("chatId") String chatId,
             @Field("by") String by,
             @Field("senderToken") String senderToken,
             @Field("receiverToken") String receiverToken,
