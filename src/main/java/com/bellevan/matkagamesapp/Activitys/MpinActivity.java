@@ -69,29 +69,29 @@ public class MpinActivity extends BaseActivity {
         MaterialButton save_btn=view.findViewById(R.id.save_btn);
         ImageView icon=view.findViewById(R.id.icon);
         RelativeLayout icons=view.findViewById(R.id.icons);
-        EditText ifsc_code=view.findViewById(R.id.ifsc_code);
+        EditText mpin_input=view.findViewById(R.id.ifsc_code);
         EditText account_no=view.findViewById(R.id.account_no);
         account_no.setVisibility(View.GONE);
         icon.setImageResource(R.drawable.pincode);
         save_btn.setText("Generate mpin");
         icons.getBackground().setColorFilter(Color.parseColor("#573474"), PorterDuff.Mode.SRC_ATOP);
-        ifsc_code.setHint("Enter 4 Digit Mpin ");
-        ifsc_code.setInputType(InputType.TYPE_CLASS_NUMBER);
+        mpin_input.setHint("Enter 4 Digit Mpin ");
+        mpin_input.setInputType(InputType.TYPE_CLASS_NUMBER);
         InputFilter[] filterspin = new InputFilter[1];
         filterspin[0] = new InputFilter.LengthFilter(4);
-        ifsc_code.setFilters(filterspin);
-        ifsc_code.setHintTextColor(getResources().getColor(R.color.colorFontRed));
-        ifsc_code.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+        mpin_input.setFilters(filterspin);
+        mpin_input.setHintTextColor(getResources().getColor(R.color.colorFontRed));
+        mpin_input.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         builder.setView(view);
         AlertDialog alertDialog=builder.create();
         save_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String mpin=ifsc_code.getText().toString();
+                String mpin=mpin_input.getText().toString();
                 if (mpin.equals("")){
-                    ifsc_code.setError("Mpin Required !");
-                    ifsc_code.requestFocus();
-                    ifsc_code.setFocusable(true);
+                    mpin_input.setError("Mpin Required !");
+                    mpin_input.requestFocus();
+                    mpin_input.setFocusable(true);
                 }else {
                     if (isInternetConnction()){
                         dialogBox.ShowLoader(false,false);
