@@ -119,7 +119,7 @@ public class UpdateAppActivity extends AppCompatActivity {
                     //install the downloaded apk
 
                     Intent intent;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Uri apkUri = FileProvider.getUriForFile(UpdateAppActivity.this,"com.bellevan.matkagamesapp.provider" ,file);
                         intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
                         intent.setData(apkUri);
