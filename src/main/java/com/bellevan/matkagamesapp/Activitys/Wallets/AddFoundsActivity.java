@@ -279,13 +279,13 @@ public class AddFoundsActivity extends BaseActivity implements PaymentStatusList
         String timeStamp = String.valueOf(System.currentTimeMillis());
         pointss=points;
         EasyUpiPayment.Builder builder = new EasyUpiPayment.Builder(this)
-                .setPayeeVpa_2(upi_id)
-                .setPayeeName_2(display_name)
-                .setPayeeMerchantCode_2("")
-                .setTransactionId_2("TR" + timeStamp)
-                .setTransactionRefId_2("TR" + timeStamp)
-                .setDescription_2("For Test")
-                .setAmount_2(points+".00");
+                .setPayeeVpa(upi_id)
+                .setPayeeName(display_name)
+                .setPayeeMerchantCode("")
+                .setTransactionId("TR" + timeStamp)
+                .setTransactionRefId("TR" + timeStamp)
+                .setDescription("For Test")
+                .setAmount(points+".00");
         try {
             if (app_name.equals("paytm")){
                 builder.with(PaymentApp.PAYTM);
