@@ -538,7 +538,7 @@ public class ChatActivity extends AppCompatActivity implements ChatListener {
   }
 
   private Bitmap convertBitmapImage(String replyChatMessage) {
-    byte[] buff= Base64.decode(replyChatMessage,0);
+    byte[] buff= Base64.decode(replyChatMessage,Base64.DEFAULT);
     Bitmap bitmap=BitmapFactory.decodeByteArray(buff,0,buff.length);
     return bitmap;
   }
