@@ -250,18 +250,18 @@ public class ChatActivity extends AppCompatActivity implements ChatListener {
   }
 
 
-  private void sendUserStatus(String typing) {
+  private void sendUserStatus(String userStatus) {
     getReceiverToken();
     getUserToken(user.getUr_id());
     JSONObject object=new JSONObject();
     try {
       object.put("senderId",""+user.getUr_id());
       object.put("receiverId","0");
-      object.put("status",typing);
+      object.put("status",userStatus);
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    NetworkClient.getmInstance().getApi().sendNotificationForSingling(""+typing,""+object.toString(),
+    NetworkClient.getmInstance().getApi().sendNotificationForSingling(""+userStatus,""+object.toString(),
             senderToken,
             receiverToken,
             "StatusChange").enqueue(new Callback<ResultResponse>() {
@@ -460,7 +460,7 @@ public class ChatActivity extends AppCompatActivity implements ChatListener {
   }
 
   @Override
-  public void deleteChat(String senderId, String receiverId, String chatSenderSeenStatus, String chatType, String chatId, String chat_messages,String deleteBy) {
+  public void deleteChat(String senderId, String receiverId, String chatTimeStamp, String chatType, String chatId, String chat_messages,String deleteBy) {
     BottomSheetDialog bottomSheetDialog=new BottomSheetDialog(this);
     View v= getLayoutInflater().inflate(R.layout.delete_bottomsheet_diloag,null);
     bottomSheetDialog.setContentView(v);
@@ -544,10 +544,10 @@ public class ChatActivity extends AppCompatActivity implements ChatListener {
   }
 
   @Override
-  public void gotoRecyclerView(String isReply) {
+  public void gotoRecyclerView(String replyChatId) {
 
     for (int i=0; i<chatModelListList.size(); i++){
-      if (chatModelListList.get(i).getChatId().equals(isReply)){
+      if (chatModelListList.get(i).getChatId().equals(replyChatId)){
         ChatScrollInAdapter(i);
       }
     }
