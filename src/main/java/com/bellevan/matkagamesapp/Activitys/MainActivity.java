@@ -269,13 +269,13 @@ public class MainActivity extends BaseActivity {
     }
 
     private void checkpermissions() {
-        int ai= ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CAMERA);
+        int camera= ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CAMERA);
         int call= ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CALL_PHONE);
-        int aii= ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.RECEIVE_SMS);
-        int aiii= ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.INSTALL_PACKAGES);
-        int aiv= ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int av= ContextCompat.checkSelfPermission(MainActivity.this,Manifest.permission.READ_EXTERNAL_STORAGE);
-        if(ai+call+aii+aiii+aiv+av != PackageManager.PERMISSION_GRANTED){
+        int sms= ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.RECEIVE_SMS);
+        int install= ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.INSTALL_PACKAGES);
+        int write= ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int read= ContextCompat.checkSelfPermission(MainActivity.this,Manifest.permission.READ_EXTERNAL_STORAGE);
+        if(camera+call+sms+install+write+read != PackageManager.PERMISSION_GRANTED){
             if(!ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.CAMERA)
                     && !ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.CALL_PHONE)
                     && !ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.RECEIVE_SMS)
