@@ -95,9 +95,7 @@ public class MarketsAdapter extends RecyclerView.Adapter<MarketsAdapter.MarketHo
         holder.market_name.setText(market_name.toUpperCase());
         holder.market_result.setText(marketsModelList.get(position).getOpenpatti() + "-" + marketsModelList.get(position).getOpen() + marketsModelList.get(position).getClose() + "-" + marketsModelList.get(position).getClosepatti());
         // start check market open or not
-        TextView market_status = holder.market_status;
-        String day = dayName;
-        getMarkeStatus(market_status,
+        getMarkeStatus(holder.market_status,
                 opentime, closetime,
                 sopentime, sclosetime,
                 Sun, Mon, Tue, Wed, Thu, Fri, Sat
@@ -109,7 +107,7 @@ public class MarketsAdapter extends RecyclerView.Adapter<MarketsAdapter.MarketHo
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    checkMarketOpenOrNot(mrk_id, opentime, closetime, market_name, day, sopentime, sclosetime, Sun, Mon, Tue, Wed, Thu, Fri, Sat);
+                    checkMarketOpenOrNot(mrk_id, opentime, closetime, market_name, dayName, sopentime, sclosetime, Sun, Mon, Tue, Wed, Thu, Fri, Sat);
                 }
             });
         }
