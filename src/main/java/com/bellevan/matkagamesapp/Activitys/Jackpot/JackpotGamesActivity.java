@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.Locale;
 
 public class JackpotGamesActivity extends BaseActivity {
-    RelativeLayout go_back,left_digit,right_right,jodi_digit;
+    RelativeLayout go_back,left_digit,right_digit,jodi_digit;
     TextView title;
     String show_time,closeDateTime;
     Thread thread;
@@ -32,7 +32,7 @@ public class JackpotGamesActivity extends BaseActivity {
         closeDateTime = getIntent().getStringExtra("closeDateTime");
         left_digit = findViewById(R.id.left_digit);
         jodi_digit = findViewById(R.id.jodi_digit);
-        right_right = findViewById(R.id.right_digit);
+        right_digit = findViewById(R.id.right_digit);
         go_back = findViewById(R.id.go_back);
         title = findViewById(R.id.title);
         title.setText("Jackpot Games" + " " + "("+show_time.toUpperCase()+")");
@@ -60,7 +60,7 @@ public class JackpotGamesActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        right_right.setOnClickListener(new View.OnClickListener() {
+        right_digit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 starActivitys("right_digit");
