@@ -106,13 +106,13 @@ public class JackpotMainActivity extends BaseActivity {
         });
     }
 
-    private void getGameRates(TextView jodi_digit_rate) {
+    private void getGameRates(TextView single_digit_rate) {
         Call<ResultResponse> call = NetworkClient.getmInstance().getApi().getGameRate("SingleDigit");
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 if (response.body() != null) {
-                    jodi_digit_rate.setText("Single Digit :-  1:" + response.body().getResponse());
+                    single_digit_rate.setText("Single Digit :-  1:" + response.body().getResponse());
                 }
             }
 
@@ -147,13 +147,13 @@ public class JackpotMainActivity extends BaseActivity {
             }
         });
     }
-    private void getGameRate(TextView single_digit_rate) {
+    private void getGameRate(TextView jodi_digit_rate) {
         Call<ResultResponse> call = NetworkClient.getmInstance().getApi().getGameRate("Jodi");
         call.enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 if (response.body() != null) {
-                    single_digit_rate.setText("JODI :-  1:" + response.body().getResponse());
+                    jodi_digit_rate.setText("JODI :-  1:" + response.body().getResponse());
                 }
             }
 
