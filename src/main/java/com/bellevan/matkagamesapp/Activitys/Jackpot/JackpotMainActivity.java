@@ -123,8 +123,8 @@ public class JackpotMainActivity extends BaseActivity {
         });
     }
 
-    private void startHistory(String GamePlay) {
-        startActivity(new Intent(JackpotMainActivity.this,JackpotHistoryActivity.class).putExtra("option",GamePlay));
+    private void startHistory(String option) {
+        startActivity(new Intent(JackpotMainActivity.this,JackpotHistoryActivity.class).putExtra("option",option));
     }
     private void getJackpotTimes() {
         dialogBox.ShowLoader(true,true);
