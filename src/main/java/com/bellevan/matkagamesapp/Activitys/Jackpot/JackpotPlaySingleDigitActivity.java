@@ -266,9 +266,9 @@ public class JackpotPlaySingleDigitActivity extends BaseActivity implements Mark
 
     private void UpdateDummyWallet(int total_amount) {
         if (dumyWalletAmount != total_amount){
-            int newAmount1 =  dumyWalletAmount - total_amount;
-            wallet_amount += newAmount1;
-            dumyWalletAmount -= newAmount1;
+            int diff =  dumyWalletAmount - total_amount;
+            wallet_amount += diff;
+            dumyWalletAmount -= diff;
 
         }
     }
