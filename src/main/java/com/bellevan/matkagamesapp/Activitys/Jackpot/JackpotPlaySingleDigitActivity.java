@@ -240,9 +240,9 @@ public class JackpotPlaySingleDigitActivity extends BaseActivity implements Mark
         });
     }
 
-    private void InsertDataTmpData(String date, String single_digi, String point, int user, String option) {
+    private void InsertDataTmpData(String date, String single_digi, String point, int uid, String option) {
         String time = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
-        cartModelList.add(new JackpotCartModel(jt_id,"2",single_digi,option, point,date,time,""+user, Variables.app_id));
+        cartModelList.add(new JackpotCartModel(jt_id,"2",single_digi,option, point,date,time,""+uid, Variables.app_id));
            UpdateCartData();
     }
 
