@@ -171,17 +171,13 @@ public class StarLineTwoDigitPannaActivity extends BaseActivity implements Marke
 
             if (Integer.parseInt(inte1) > Integer.parseInt(inte2)) {
                 if (!inte2.equals("0")) {
-                    String txx = String.valueOf(singDig.charAt(1));
-                    String txxx = String.valueOf(singDig.charAt(0));
-                    inte1 = txx;
-                    inte2 = txxx;
+                    inte1 = String.valueOf(singDig.charAt(1));
+                    inte2 = String.valueOf(singDig.charAt(0));
                 }
             } else {
                 if (inte1.equals("0")) {
-                    String txx = String.valueOf(singDig.charAt(1));
-                    String txxx = String.valueOf(singDig.charAt(0));
-                    inte1 = txx;
-                    inte2 = txxx;
+                    inte1 = String.valueOf(singDig.charAt(1));
+                    inte2 = String.valueOf(singDig.charAt(0));
                 }
             }
 
