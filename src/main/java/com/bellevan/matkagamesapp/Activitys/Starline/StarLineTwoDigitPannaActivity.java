@@ -163,41 +163,41 @@ public class StarLineTwoDigitPannaActivity extends BaseActivity implements Marke
     // Builds every panna containing the two entered digits and classifies each as single, double or triple panna
     private void InsertDataTmpData(String ct_dt, String singDig, String rupee, int uid, String mkid) {
         for (int i = 0; i < 10; i++) {
-            String inte1 = String.valueOf(singDig.charAt(0));
-            String inte2 = String.valueOf(singDig.charAt(1));
-            String temp = String.valueOf(i);
+            String digit1 = String.valueOf(singDig.charAt(0));
+            String digit2 = String.valueOf(singDig.charAt(1));
+            String digit3 = String.valueOf(i);
             String game_type = "doublePanna";
             String game_id = "3";
 
-            if (Integer.parseInt(inte1) > Integer.parseInt(inte2)) {
-                if (!inte2.equals("0")) {
-                    inte1 = String.valueOf(singDig.charAt(1));
-                    inte2 = String.valueOf(singDig.charAt(0));
+            if (Integer.parseInt(digit1) > Integer.parseInt(digit2)) {
+                if (!digit2.equals("0")) {
+                    digit1 = String.valueOf(singDig.charAt(1));
+                    digit2 = String.valueOf(singDig.charAt(0));
                 }
             } else {
-                if (inte1.equals("0")) {
-                    inte1 = String.valueOf(singDig.charAt(1));
-                    inte2 = String.valueOf(singDig.charAt(0));
+                if (digit1.equals("0")) {
+                    digit1 = String.valueOf(singDig.charAt(1));
+                    digit2 = String.valueOf(singDig.charAt(0));
                 }
             }
 
-            if (temp.equals(inte1) && inte1.equals(inte2)) {
+            if (digit3.equals(digit1) && digit1.equals(digit2)) {
                 game_type = "triplePanna";
                 game_id = "4";
-            } else if (!temp.equals(inte1) && !temp.equals(inte2) && !inte1.equals(inte2)) {
+            } else if (!digit3.equals(digit1) && !digit3.equals(digit2) && !digit1.equals(digit2)) {
                 game_type = "singlePanna";
                 game_id = "2";
             }
 
             // in panna order 0 ranks above 9
-            if (i <= Integer.parseInt(inte1) || inte1.equals("0")) {
+            if (i <= Integer.parseInt(digit1) || digit1.equals("0")) {
                 if (i == 0) {
-                    numbersModelList.add(new NumbersModel(game_id, "" + inte1 + inte2 + temp, game_type));
+                    numbersModelList.add(new NumbersModel(game_id, "" + digit1 + digit2 + digit3, game_type));
                 } else {
-                    numbersModelList.add(new NumbersModel(game_id, "" + temp + inte1 + inte2, game_type));
+                    numbersModelList.add(new NumbersModel(game_id, "" + digit3 + digit1 + digit2, game_type));
                 }
             } else {
-                numbersModelList.add(new NumbersModel(game_id, i < Integer.parseInt(inte2) || inte2.equals("0") ? "" + inte1 + temp + inte2 : "" + inte1 + inte2 + temp, game_type));
+                numbersModelList.add(new NumbersModel(game_id, i < Integer.parseInt(digit2) || digit2.equals("0") ? "" + digit1 + digit3 + digit2 : "" + digit1 + digit2 + digit3, game_type));
             }
         }
 
