@@ -176,10 +176,10 @@ public class StarLineSpDpTpActivity extends BaseActivity implements MarketCartLi
             String first = String.valueOf(s.charAt(0));
             String second = String.valueOf(s.charAt(1));
             String third = String.valueOf(s.charAt(2));
-            String alds = String.valueOf(Integer.parseInt(first) + Integer.parseInt(second) + Integer.parseInt(third));
-            if (alds.length() == 2) {
-                String str = String.valueOf(alds.charAt(1));
-                if (str.equals(digit.getText().toString())) {
+            String digitSum = String.valueOf(Integer.parseInt(first) + Integer.parseInt(second) + Integer.parseInt(third));
+            if (digitSum.length() == 2) {
+                String lastDigit = String.valueOf(digitSum.charAt(1));
+                if (lastDigit.equals(digit.getText().toString())) {
                     if (sp_check.isChecked()) {
                         if (second.equals("0") && third.equals("0") || second.equals("0")) {
                         } else {
@@ -235,7 +235,7 @@ public class StarLineSpDpTpActivity extends BaseActivity implements MarketCartLi
                     }
                 }
             } else {
-                if (alds.equals(digit.getText().toString())) {
+                if (digitSum.equals(digit.getText().toString())) {
                     if (sp_check.isChecked()) {
                         if (second.equals("0") && third.equals("0") || second.equals("0")) {
                         } else {
