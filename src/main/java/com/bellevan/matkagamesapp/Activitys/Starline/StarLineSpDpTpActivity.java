@@ -427,8 +427,7 @@ public class StarLineSpDpTpActivity extends BaseActivity implements MarketCartLi
     //Check Balance
     private boolean checkBalance(String sub_amount) {
         boolean balance = false;
-        int w_amount = wallet_amount;
-        if (w_amount >= Integer.parseInt(sub_amount)) {
+        if (wallet_amount >= Integer.parseInt(sub_amount)) {
             wallet_amount = wallet_amount - Integer.parseInt(sub_amount);
             dumyWalletAmount = dumyWalletAmount + Integer.parseInt(sub_amount);
             balance = true;
