@@ -337,8 +337,8 @@ public class StarLineTriplePannaActivity extends BaseActivity implements MarketC
 
     }
     private void InsertDataTmpData(String checkDate, String id, String points, int uid, String st_mrk_id, String st_id, String gameName) {
-        String close_time=new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
-        cartModelList.add(new StarLineCartModel(st_mrk_id, st_id, "4", id, gameName, points, checkDate, close_time, ""+uid,Variables.app_id));
+        String currentTime=new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
+        cartModelList.add(new StarLineCartModel(st_mrk_id, st_id, "4", id, gameName, points, checkDate, currentTime, ""+uid,Variables.app_id));
         UpdateCartData();
     }
     //.....................................get wallet Amount.....................//
