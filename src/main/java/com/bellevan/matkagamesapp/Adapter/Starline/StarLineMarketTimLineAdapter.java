@@ -88,15 +88,15 @@ public class StarLineMarketTimLineAdapter extends RecyclerView.Adapter<StarLineM
         closetimes = currentDate+" "+closetime;
 
         //current datetime
-        final String DATE_FORMAT_2 = "dd-MM-yyyy HH:mm:ss";
-        final SimpleDateFormat sdf_London2 = new SimpleDateFormat(DATE_FORMAT_2);
+        final String DATE_FORMAT = "dd-MM-yyyy HH:mm:ss";
+        final SimpleDateFormat formatter = new SimpleDateFormat(DATE_FORMAT);
 
         String s = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault()).format(new Date());
         Date date = new Date();
         Date closedate = new Date();
         try {
-            date = sdf_London2.parse(s);
-            closedate = sdf_London2.parse(closetimes);
+            date = formatter.parse(s);
+            closedate = formatter.parse(closetimes);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -126,8 +126,8 @@ public class StarLineMarketTimLineAdapter extends RecyclerView.Adapter<StarLineM
     private void getMarkeStatus(TextView market_status, ImageView play_btn_image, String closetime) {
 
         //current datetime
-        final String DATE_FORMAT_2 = "dd-MM-yyyy HH:mm:ss";
-        final SimpleDateFormat sdf_London2 = new SimpleDateFormat(DATE_FORMAT_2);
+        final String DATE_FORMAT = "dd-MM-yyyy HH:mm:ss";
+        final SimpleDateFormat formatter = new SimpleDateFormat(DATE_FORMAT);
 
         String s = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault()).format(new Date());
         String currentDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
@@ -137,8 +137,8 @@ public class StarLineMarketTimLineAdapter extends RecyclerView.Adapter<StarLineM
         Date date = new Date();
         Date closedate = new Date();
         try {
-            date = sdf_London2.parse(s);
-            closedate = sdf_London2.parse(closedatetime);
+            date = formatter.parse(s);
+            closedate = formatter.parse(closedatetime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
