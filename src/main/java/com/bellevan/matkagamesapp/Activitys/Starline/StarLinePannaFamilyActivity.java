@@ -108,8 +108,8 @@ public class StarLinePannaFamilyActivity extends BaseActivity implements MarketC
         checkMarketStatus(closeDateTime);
 
         getSinglePannaNumbers();
-        ArrayAdapter arrayList = new ArrayAdapter(this, android.R.layout.simple_list_item_1, numbers);
-        single_digit.setAdapter(arrayList);
+        ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, numbers);
+        single_digit.setAdapter(adapter);
 
         add_btn.setOnClickListener(new View.OnClickListener() {
             @Override
