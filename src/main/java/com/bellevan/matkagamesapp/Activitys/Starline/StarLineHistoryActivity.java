@@ -254,7 +254,7 @@ public class StarLineHistoryActivity extends BaseActivity {
                 });
     }
 
-    private void ShowInSpinner(Spinner s2, List<String> list) {
+    private void ShowInSpinner(Spinner spinner, List<String> list) {
         ArrayAdapter<String> dataAdapter
                 = new ArrayAdapter<String>(this,
                 R.layout.custom_spinner,
@@ -262,6 +262,6 @@ public class StarLineHistoryActivity extends BaseActivity {
         dataAdapter
                 .setDropDownViewResource(
                         R.layout.custome_spinner_dropdown);
-        s2.setAdapter(dataAdapter);
+        spinner.setAdapter(dataAdapter);
     }
 }
