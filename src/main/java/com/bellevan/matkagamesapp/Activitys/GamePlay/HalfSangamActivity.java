@@ -527,10 +527,10 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
     }
 
     private void showSpinnerPayDate(List<PlayDateModel> playDateModelList) {
-        final List<String> plda = new ArrayList<>();
+        final List<String> playDates = new ArrayList<>();
         final List<String> days = new ArrayList<>();
         for (int i=0;i<playDateModelList.size();i++){
-            plda.add(playDateModelList.get(i).getDate());
+            playDates.add(playDateModelList.get(i).getDate());
             days.add(playDateModelList.get(i).getDay());
         }
 
@@ -555,29 +555,29 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
         TextView d_third_day = dialog.findViewById(R.id.d_third_day);
         TextView d_fourth_day = dialog.findViewById(R.id.d_fourth_day);
 
-        if (plda.size() > 0){
-            d_first.setText(plda.get(0));
+        if (playDates.size() > 0){
+            d_first.setText(playDates.get(0));
             d_first_day.setText(days.get(0));
         }else {
             d_first_row.setVisibility(View.GONE);
         }
 
-        if (plda.size() > 1){
-            d_second.setText(plda.get(1));
+        if (playDates.size() > 1){
+            d_second.setText(playDates.get(1));
             d_second_day.setText(days.get(1));
         }else {
             d_second_row.setVisibility(View.GONE);
         }
 
-        if (plda.size() > 2){
-            d_third.setText(plda.get(2));
+        if (playDates.size() > 2){
+            d_third.setText(playDates.get(2));
             d_third_day.setText(days.get(2));
         }else {
             d_third_row.setVisibility(View.GONE);
         }
 
-        if (plda.size() > 3){
-            d_fourth.setText(plda.get(3));
+        if (playDates.size() > 3){
+            d_fourth.setText(playDates.get(3));
             d_fourth_day.setText(days.get(3));
         }else {
             d_fourth_row.setVisibility(View.GONE);
@@ -587,7 +587,7 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
             @Override
             public void onClick(View v) {
                 newgame_types = game_types;
-                play_date.setText(plda.get(0));
+                play_date.setText(playDates.get(0));
                 dialog.dismiss();
             }
         });
@@ -596,7 +596,7 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
             @Override
             public void onClick(View v) {
                 newgame_types = "both";
-                play_date.setText(plda.get(1));
+                play_date.setText(playDates.get(1));
                 dialog.dismiss();
             }
         });
@@ -605,7 +605,7 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
             @Override
             public void onClick(View v) {
                 newgame_types = "both";
-                play_date.setText(plda.get(2));
+                play_date.setText(playDates.get(2));
                 dialog.dismiss();
             }
         });
@@ -614,7 +614,7 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
             @Override
             public void onClick(View v) {
                 newgame_types = "both";
-                play_date.setText(plda.get(3));
+                play_date.setText(playDates.get(3));
                 dialog.dismiss();
             }
         });
