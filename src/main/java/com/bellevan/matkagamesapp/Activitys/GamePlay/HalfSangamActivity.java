@@ -180,33 +180,33 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
                 String i_open_panna= "";
                 String i_close_panna= "";
 
-                String opd  = "";
-                String cpd = "";
-                String op = "";
-                String cp = "";
+                String closeDigit  = "";
+                String openPanna = "";
+                String openDigit = "";
+                String closePanna = "";
 
                 String point_play = point.getText().toString();
 
                 if (trigger.equals("odcp")){
-                    op = open_digit.getText().toString();
-                    cp = closepanna.getText().toString();
-                    i_open_dat = op;
-                    i_close_panna = cp;
+                    openDigit = open_digit.getText().toString();
+                    closePanna = closepanna.getText().toString();
+                    i_open_dat = openDigit;
+                    i_close_panna = closePanna;
                 }else {
-                    opd = close_digit.getText().toString();
-                    cpd = openpanna.getText().toString();
-                    i_close_dat = opd;
-                    i_open_panna = cpd;
+                    closeDigit = close_digit.getText().toString();
+                    openPanna = openpanna.getText().toString();
+                    i_close_dat = closeDigit;
+                    i_open_panna = openPanna;
                 }
 
                 if (trigger.equals("odcp")){
                     if (i_play_date.equals("SELECT DATE")){
                         dialogBox.ShowDialogBox("Please Selete Date","error");
-                    }else if (op.equals("")){
+                    }else if (openDigit.equals("")){
                         open_digit.setError("Open Digit Required !");
                         open_digit.requestFocus();
                         open_digit.setFocusable(true);
-                    }else if (cp.equals("")){
+                    }else if (closePanna.equals("")){
                         closepanna.setError("Close Panna Required !");
                         closepanna.requestFocus();
                         closepanna.setFocusable(true);
@@ -243,11 +243,11 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
                 }else {
                     if (i_play_date.equals("SELECT DATE")){
                         dialogBox.ShowDialogBox("Please Select Date","error");
-                    }else if (opd.equals("")){
+                    }else if (closeDigit.equals("")){
                         close_digit.setError("Close Digit Required !");
                         close_digit.requestFocus();
                         close_digit.setFocusable(true);
-                    }else if (cpd.equals("")){
+                    }else if (openPanna.equals("")){
                         openpanna.setError("Open Panna Required !");
                         openpanna.requestFocus();
                         openpanna.setFocusable(true);
