@@ -143,7 +143,7 @@ public class MotorActivity extends BaseActivity implements CartListner {
 
         single_digit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int start23, int before, int count) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
