@@ -600,11 +600,11 @@ public class MotorActivity extends BaseActivity implements CartListner {
             // A leading zero is moved to the end of the number
             for (int j = 0; j < tmpnumberModelList.size(); j++) {
                 String str = String.valueOf(tmpnumberModelList.get(j).getNum());
-                String str0 = String.valueOf(str.charAt(0));
-                String str1 = String.valueOf(str.charAt(1));
-                String str2 = String.valueOf(str.charAt(2));
-                if (str0.equals("0")) {
-                    numbersModelList.add(new NumbersModel("", str1 + str2 + str0, ""));
+                String firstDigit = String.valueOf(str.charAt(0));
+                String secondDigit = String.valueOf(str.charAt(1));
+                String thirdDigit = String.valueOf(str.charAt(2));
+                if (firstDigit.equals("0")) {
+                    numbersModelList.add(new NumbersModel("", secondDigit + thirdDigit + firstDigit, ""));
                 } else {
                     numbersModelList.add(new NumbersModel("", str, ""));
                 }
@@ -639,13 +639,13 @@ public class MotorActivity extends BaseActivity implements CartListner {
             // Leading zeros are moved to the end of the number
             for (int j = 0; j < tmpnumberModelList.size(); j++) {
                 String str = String.valueOf(tmpnumberModelList.get(j).getNum());
-                String str0 = String.valueOf(str.charAt(0));
-                String str1 = String.valueOf(str.charAt(1));
-                String str2 = String.valueOf(str.charAt(2));
-                if (str0.equals("0") && str1.equals("0")) {
-                    numbersModelList.add(new NumbersModel("", str2 + str1 + str0, ""));
-                } else if (str0.equals("0")) {
-                    numbersModelList.add(new NumbersModel("", str1 + str2 + str0, ""));
+                String firstDigit = String.valueOf(str.charAt(0));
+                String secondDigit = String.valueOf(str.charAt(1));
+                String thirdDigit = String.valueOf(str.charAt(2));
+                if (firstDigit.equals("0") && secondDigit.equals("0")) {
+                    numbersModelList.add(new NumbersModel("", thirdDigit + secondDigit + firstDigit, ""));
+                } else if (firstDigit.equals("0")) {
+                    numbersModelList.add(new NumbersModel("", secondDigit + thirdDigit + firstDigit, ""));
                 } else {
                     numbersModelList.add(new NumbersModel("", str, ""));
                 }
