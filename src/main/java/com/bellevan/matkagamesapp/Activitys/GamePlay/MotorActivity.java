@@ -599,7 +599,7 @@ public class MotorActivity extends BaseActivity implements CartListner {
 
             // A leading zero is moved to the end of the number
             for (int j = 0; j < tmpnumberModelList.size(); j++) {
-                String str = String.valueOf(tmpnumberModelList.get(j).getNum());
+                String str = tmpnumberModelList.get(j).getNum();
                 String firstDigit = String.valueOf(str.charAt(0));
                 String secondDigit = String.valueOf(str.charAt(1));
                 String thirdDigit = String.valueOf(str.charAt(2));
@@ -638,7 +638,7 @@ public class MotorActivity extends BaseActivity implements CartListner {
 
             // Leading zeros are moved to the end of the number
             for (int j = 0; j < tmpnumberModelList.size(); j++) {
-                String str = String.valueOf(tmpnumberModelList.get(j).getNum());
+                String str = tmpnumberModelList.get(j).getNum();
                 String firstDigit = String.valueOf(str.charAt(0));
                 String secondDigit = String.valueOf(str.charAt(1));
                 String thirdDigit = String.valueOf(str.charAt(2));
