@@ -374,9 +374,8 @@ public class OddEvenActivity extends BaseActivity implements CartListner {
                             @Override
                             public void run() {
                                 String currentDateTime = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault()).format(new Date());
-                                String strDate = currentDateTime;
                                 try {
-                                    curDate = formatter.parse(strDate);
+                                    curDate = formatter.parse(currentDateTime);
                                     openDateTimes = formatter.parse(openDateTime);
                                     closeDateTimes = formatter.parse(closeDateTime);
                                 } catch (ParseException e) {
