@@ -666,8 +666,7 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
     }
 
     private void getWalletAmount(int uid) {
-        String app_id = Variables.app_id;
-        NetworkClient.getmInstance().getApi().getWalletAmount(uid, app_id).enqueue(new Callback<ResultResponse>() {
+        NetworkClient.getmInstance().getApi().getWalletAmount(uid, Variables.app_id).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 if (response.body() != null) {
