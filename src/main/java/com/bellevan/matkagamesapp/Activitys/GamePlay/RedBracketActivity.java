@@ -257,8 +257,7 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
             public void onResponse(Call<DateResponse> call, Response<DateResponse> response) {
                 if (response.body() != null) {
                     playDateModelList.clear();
-                    DateResponse dateResponse = response.body();
-                    playDateModelList = dateResponse.getPlayDate();
+                    playDateModelList = response.body().getPlayDate();
                     if (str.equals("show")) {
                         showSpinnerPayDate(playDateModelList);
                     }
@@ -340,8 +339,7 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
         NetworkClient.getmInstance().getApi().playFinalGamePlay(cartModelList).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                ResultResponse resultResponse = response.body();
-                if (resultResponse != null && response.body().getResponse().equals("success")) {
+                if (response.body() != null && response.body().getResponse().equals("success")) {
                     cartModelList.clear();
                     getWalletAmount(uid);
                     UpdateCartData();
