@@ -285,11 +285,11 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
             String third_value = String.valueOf(number.charAt(2));
             if (first_value.equals(second_value) && first_value.equals(third_value)) {
                 numbersModelList.add(new NumbersModel(String.valueOf(i), String.valueOf(i), "s"));
-                numbers.add((Object)i);
+                numbers.add(i);
             }
         }
         numbersModelList.add(new NumbersModel("000", "000", "s"));
-        numbers.add((Object)"000");
+        numbers.add("000");
         Log.d("Num",""+numbers.size());
     }
 
