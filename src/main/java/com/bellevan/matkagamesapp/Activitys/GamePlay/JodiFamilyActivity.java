@@ -226,7 +226,7 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner
         });
     }
 
-    private void getPlayDates(String mrk_id, String game_types, String maxValue) {
+    private void getPlayDates(String mrk_id, String game_types, String option) {
 
         NetworkClient.getmInstance().getApi().getPlayDate(mrk_id, game_types).enqueue(new Callback<DateResponse>() {
             @Override
@@ -235,7 +235,7 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner
                     playDateModelList.clear();
                     playDateModelList = response.body().getPlayDate();
 
-                    if(maxValue.equals("show")){
+                    if(option.equals("show")){
                         showSpinnerPayDate(playDateModelList);
                     }
                 }
