@@ -251,14 +251,14 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
 
     }
 
-    private void getPlayDates(String mrk_id, String game_types, String str) {
+    private void getPlayDates(String mrk_id, String game_types, String option) {
         NetworkClient.getmInstance().getApi().getPlayDate(mrk_id, game_types).enqueue(new Callback<DateResponse>() {
             @Override
             public void onResponse(Call<DateResponse> call, Response<DateResponse> response) {
                 if (response.body() != null) {
                     playDateModelList.clear();
                     playDateModelList = response.body().getPlayDate();
-                    if (str.equals("show")) {
+                    if (option.equals("show")) {
                         showSpinnerPayDate(playDateModelList);
                     }
                 }
@@ -271,10 +271,10 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
         });
     }
 
-    private void InsertDataTmpDataAll(String formattedDate, String s, String points, int uid, String mrk_id, String game_type) {
+    private void InsertDataTmpDataAll(String formattedDate, String gameName, String points, int uid, String mrk_id, String game_type) {
         for (int i = 0; i < numbersModelList.size(); i++) {
             String currentTimeString = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
-            cartModelList.add(new CartModel(String.valueOf(uid), mrk_id, "8", numbersModelList.get(i).getNum(), "", "", "", "", s, game_type, points, formattedDate, currentTimeString));
+            cartModelList.add(new CartModel(String.valueOf(uid), mrk_id, "8", numbersModelList.get(i).getNum(), "", "", "", "", gameName, game_type, points, formattedDate, currentTimeString));
         }
         UpdateCartData();
     }
