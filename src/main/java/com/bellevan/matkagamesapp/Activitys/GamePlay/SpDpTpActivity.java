@@ -639,10 +639,10 @@ public class SpDpTpActivity extends BaseActivity implements CartListner {
 
     }
 
-    public static String getCalculatedDate(String dateFormat, int month) {
+    public static String getCalculatedDate(String dateFormat, int days) {
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat s = new SimpleDateFormat(dateFormat);
-        cal.add(Calendar.DAY_OF_YEAR, month);
+        cal.add(Calendar.DAY_OF_YEAR, days);
         return s.format(new Date(cal.getTimeInMillis()));
     }
 
