@@ -422,7 +422,7 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
     }
 
     // Checks every second whether the market close time has passed
-    private void checkMarketStatus(String openTimeMorning, String closeTimeAfternoon, String gameType) {
+    private void checkMarketStatus(String openDateTime, String closeDateTime, String gameType) {
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 
          thread = new Thread() {
@@ -441,8 +441,8 @@ public class DigitBasedJodiActivity extends BaseActivity implements CartListner 
 
                                 try {
                                     curDate = formatter.parse(ct);
-                                    openDateTimes = formatter.parse(openTimeMorning);
-                                    closeDateTimes = formatter.parse(closeTimeAfternoon);
+                                    openDateTimes = formatter.parse(openDateTime);
+                                    closeDateTimes = formatter.parse(closeDateTime);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
