@@ -396,9 +396,9 @@ public class FullSangamActivity extends BaseActivity implements CartListner {
         }
     }
 
-    private void InsertDataTmpData(String play_dates, String game_name, String openPanna, String closePanna, String pointValue, int uid, String mrk_id, String game_types) {
+    private void InsertDataTmpData(String play_dates, String game_name, String openPanna, String closePanna, String pointValue, int uid, String mrk_id, String category) {
         String currsystemTime = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
-        CartModel cartModel = new CartModel(String.valueOf(uid),mrk_id,"7","","","",openPanna,closePanna,game_name,game_types,pointValue,play_dates,currsystemTime);
+        CartModel cartModel = new CartModel(String.valueOf(uid),mrk_id,"7","","","",openPanna,closePanna,game_name,category,pointValue,play_dates,currsystemTime);
         cartModelList.add(cartModel);
         UpdateCartData();
     }
