@@ -284,7 +284,7 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner  
 
     private void InsertDataTmpData(String pay_date, String game_t, String num, String pt, int uid, String mkid) {
 
-        String v1="",v2="",doubles="",triple="";
+        String v1="",v2="",gameId="",gameName="";
 
         // Builds every panna that contains the two entered digits, one per possible third digit
         for(int i=0;i<10;i++){
@@ -312,29 +312,29 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner  
             }
 
             if(s.equals(v1) && v1.equals(v2)){
-                triple = "triplePanna";
-                doubles = "5";
+                gameName = "triplePanna";
+                gameId = "5";
             }else if(!s.equals(v1) && !s.equals(v2) && !v1.equals(v2)){
-                doubles = "3";
-                triple = "singlePanna";
+                gameId = "3";
+                gameName = "singlePanna";
             }
             else{
-                doubles = "4";
-                triple = "doublePanna";
+                gameId = "4";
+                gameName = "doublePanna";
             }
 
             // in panna order 0 ranks above 9
             if( i<= Integer.parseInt(v1) || v1.equals("0")){
 
                 if(i == 0){
-                    numbersModelList.add(new NumbersModel(doubles,v1+v2+s,triple));
+                    numbersModelList.add(new NumbersModel(gameId,v1+v2+s,gameName));
                 }
                 else{
-                    numbersModelList.add(new NumbersModel(doubles,s+v1+v2,triple));
+                    numbersModelList.add(new NumbersModel(gameId,s+v1+v2,gameName));
                 }
 
             }else {
-                numbersModelList.add(new NumbersModel(doubles, i < Integer.parseInt(v2) || v2.equals("0") ? v1+s+v2 : v1+v2+s,triple));
+                numbersModelList.add(new NumbersModel(gameId, i < Integer.parseInt(v2) || v2.equals("0") ? v1+s+v2 : v1+v2+s,gameName));
             }
         }
 
