@@ -131,7 +131,7 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
 
         //check market is closed or not
         checkMarketStatus(openDateTime,closeDateTime,game_types);
-        getSinglePannaNumbers();
+        getDoublePannaNumbers();
         ArrayAdapter<Object> adapter = new ArrayAdapter<Object>(this, android.R.layout.simple_list_item_1, numbers);
         single_digit.setAdapter(adapter);
         //select open/Close
@@ -280,7 +280,7 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
 
     }
 
-    private void getSinglePannaNumbers() {
+    private void getDoublePannaNumbers() {
         numbersModelList.clear();
         for (int i = 100; i < 1000; i++) {
 

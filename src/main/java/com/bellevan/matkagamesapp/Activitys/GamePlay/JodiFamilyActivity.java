@@ -135,7 +135,7 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner
         getPlayDates(mrk_id, game_types, "unshow");
         checkMarketStatus(openDateTime,closeDateTime,game_types);
 
-        getSinglePannaNumbers();
+        getJodiNumbers();
         ArrayAdapter adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, numbers);
         single_digit.setAdapter(adapter);
 
@@ -364,7 +364,7 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner
         return false;
     }
 
-    private void getSinglePannaNumbers() {
+    private void getJodiNumbers() {
         for (int i = 0; i < 10; i++) {
             for(int j = 0; j < 10; j++){
                 numbers.add(""+i+j);

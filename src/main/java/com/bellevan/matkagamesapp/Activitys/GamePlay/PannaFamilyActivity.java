@@ -141,8 +141,8 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
         //CheckMarket
         checkMarketStatus(openDateTime, closeDateTime, game_types);
 
-        //getSinglePannaNumbers
-        getSinglePannaNumbers();
+        //getAllNumbers
+        getAllNumbers();
         ArrayAdapter<Object> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, numbers);
         single_digit.setAdapter(adapter);
 
@@ -383,7 +383,7 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
     }
 
     List<Object> numbers = new ArrayList<>();
-    private void getSinglePannaNumbers() {
+    private void getAllNumbers() {
         numbersModelList.clear();
         for (int i = 100; i < 1000; i++) {
             String s = i + "";

@@ -144,7 +144,7 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
         getWalletAmount(uid);
         getPlayDates(mrk_id, game_types, "unshow");
         cleareListAndAmount();
-        getSinglePannaNumbers();
+        getRedBracketNumbers();
         checkMarketStatus(openDateTime, closeDateTime, game_types);
 
         bid_all_bracket.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -307,7 +307,7 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
         return false;
     }
 
-    private void getSinglePannaNumbers() {
+    private void getRedBracketNumbers() {
         for (int i = 0; i < 20; i++) {
             if (i < 10) {
                 numbersModelList.add(new NumbersModel(String.valueOf(i), "" + i + i, "s"));

@@ -118,7 +118,7 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
         getPlayDates(mrk_id,game_types,"unshow");
         // Checking Close And Open Time  using Thread
         checkMarketStatus(openDateTime, closeDateTime, game_types);
-        getSinglePannaNumbers();
+        getTriplePannaNumbers();
         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, numbers);
         single_digit.setAdapter(adapter);
 
@@ -276,7 +276,7 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
         return false;
     }
 
-    private void getSinglePannaNumbers() {
+    private void getTriplePannaNumbers() {
         numbersModelList.clear();
         for (int i = 100; i < 1000; i++) {
             String number = i + "";
