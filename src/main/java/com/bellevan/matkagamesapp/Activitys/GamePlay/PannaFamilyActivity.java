@@ -655,9 +655,9 @@ public class PannaFamilyActivity extends BaseActivity implements CartListner {
     int dumyWalletAmount = 0;
     private void UpdateDummyWallet(int amount) {
         if (dumyWalletAmount != amount) {
-            int is = dumyWalletAmount - amount;
-            wallet_amount += is;
-            dumyWalletAmount -= is;
+            int difference = dumyWalletAmount - amount;
+            wallet_amount += difference;
+            dumyWalletAmount -= difference;
         }
     }
 

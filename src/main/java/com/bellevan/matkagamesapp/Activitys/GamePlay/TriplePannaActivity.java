@@ -504,9 +504,9 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
 
     private void UpdateDummyWallet(int total_play_amount) {
         if (dumyWalletAmount!=total_play_amount){
-            int ress = dumyWalletAmount - total_play_amount;
-            wallet_amount += ress;
-            dumyWalletAmount -= ress;
+            int difference = dumyWalletAmount - total_play_amount;
+            wallet_amount += difference;
+            dumyWalletAmount -= difference;
         }
     }
 
