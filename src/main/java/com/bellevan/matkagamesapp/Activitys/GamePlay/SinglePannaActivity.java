@@ -441,7 +441,7 @@ public class SinglePannaActivity extends BaseActivity implements CartListner{
 
         LinearLayout one,sec,thrid,four;
         TextView onet,twot,thridt,fourt;
-        TextView d,d1,d2,d3;
+        TextView first_day,second_day,third_day,fourth_day;
         one = dialog.findViewById(R.id.d_first_row);
         sec = dialog.findViewById(R.id.d_second_row);
         thrid = dialog.findViewById(R.id.d_third_row);
@@ -450,14 +450,14 @@ public class SinglePannaActivity extends BaseActivity implements CartListner{
         twot = dialog.findViewById(R.id.d_second);
         thridt = dialog.findViewById(R.id.d_third);
         fourt = dialog.findViewById(R.id.d_fourth);
-        d = dialog.findViewById(R.id.d_first_day);
-        d1 = dialog.findViewById(R.id.d_second_day);
-        d2 = dialog.findViewById(R.id.d_third_day);
-        d3 = dialog.findViewById(R.id.d_fourth_day);
+        first_day = dialog.findViewById(R.id.d_first_day);
+        second_day = dialog.findViewById(R.id.d_second_day);
+        third_day = dialog.findViewById(R.id.d_third_day);
+        fourth_day = dialog.findViewById(R.id.d_fourth_day);
 
         if (date.size() > 0){
             onet.setText(date.get(0));
-            d.setText(day.get(0));
+            first_day.setText(day.get(0));
         }
         else {
             one.setVisibility(View.GONE);
@@ -465,21 +465,21 @@ public class SinglePannaActivity extends BaseActivity implements CartListner{
 
         if (date.size() > 1){
             twot.setText(date.get(1));
-            d1.setText(day.get(1));
+            second_day.setText(day.get(1));
         }
         else {
             sec.setVisibility(View.GONE);
         }
         if (date.size() > 2){
             thridt.setText(date.get(2));
-            d2.setText(day.get(2));
+            third_day.setText(day.get(2));
         }
         else {
             thrid.setVisibility(View.GONE);
         }
         if (date.size() > 3){
             fourt.setText(date.get(3));
-            d3.setText(day.get(3));
+            fourth_day.setText(day.get(3));
         }
         else {
             four.setVisibility(View.GONE);
