@@ -107,7 +107,7 @@ public class GamesActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (isInternetConnction()) {
-                    if (MarketIsClosed(openDateTime)) {
+                    if (MarketIsOpen(openDateTime)) {
                         Intent intent = new Intent(GamesActivity.this, JodiDigitActivity.class);
                         intent.putExtra("mrk_id", mrk_id);
                         intent.putExtra("openDateTime", openDateTime);
@@ -136,7 +136,7 @@ public class GamesActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (isInternetConnction()) {
-                    if (MarketIsClosed(openDateTime)) {
+                    if (MarketIsOpen(openDateTime)) {
                         Intent intent = new Intent(GamesActivity.this, RedBracketActivity.class);
                         intent.putExtra("mrk_id", mrk_id);
                         intent.putExtra("openDateTime", openDateTime);
@@ -165,7 +165,7 @@ public class GamesActivity extends BaseActivity {
             public void onClick(View v) {
 
                 if (isInternetConnction()) {
-                    if (MarketIsClosed(openDateTime)) {
+                    if (MarketIsOpen(openDateTime)) {
                         Intent intent = new Intent(GamesActivity.this, HalfSangamActivity.class);
                         intent.putExtra("mrk_id", mrk_id);
                         intent.putExtra("openDateTime", openDateTime);
@@ -194,7 +194,7 @@ public class GamesActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (isInternetConnction()) {
-                    if(MarketIsClosed(openDateTime)) {
+                    if(MarketIsOpen(openDateTime)) {
                         Intent intent = new Intent(GamesActivity.this, FullSangamActivity.class);
                         intent.putExtra("mrk_id", mrk_id);
                         intent.putExtra("openDateTime", openDateTime);
@@ -298,7 +298,7 @@ public class GamesActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (isInternetConnction()) {
-                    if (MarketIsClosed(openDateTime)) {
+                    if (MarketIsOpen(openDateTime)) {
                         Intent intent = new Intent(GamesActivity.this, JodiFamilyActivity.class);
                         intent.putExtra("mrk_id", mrk_id);
                         intent.putExtra("openDateTime", openDateTime);
@@ -451,7 +451,7 @@ public class GamesActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (isInternetConnction()) {
-                    if (MarketIsClosed(openDateTime)) {
+                    if (MarketIsOpen(openDateTime)) {
                         Intent intent = new Intent(GamesActivity.this, DigitBasedJodiActivity.class);
                         intent.putExtra("mrk_id", mrk_id);
                         intent.putExtra("openDateTime", openDateTime);
@@ -551,7 +551,7 @@ public class GamesActivity extends BaseActivity {
     }
 
     // Returns true while the market's open time has not yet passed
-    private boolean MarketIsClosed(String openDateTime) {
+    private boolean MarketIsOpen(String openDateTime) {
 
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 
