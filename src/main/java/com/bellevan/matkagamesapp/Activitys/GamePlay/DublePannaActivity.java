@@ -131,7 +131,7 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
 
         //check market is closed or not
         checkMarketStatus(openDateTime,closeDateTime,game_types);
-        getSinglePannaNumbers();
+        getDoublePannaNumbers();
         ArrayAdapter<Object> adapter = new ArrayAdapter<Object>(this, android.R.layout.simple_list_item_1, numbers);
         single_digit.setAdapter(adapter);
         //select open/Close
@@ -280,7 +280,7 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
 
     }
 
-    private void getSinglePannaNumbers() {
+    private void getDoublePannaNumbers() {
         numbersModelList.clear();
         for (int i = 100; i < 1000; i++) {
 
@@ -666,8 +666,7 @@ public class DublePannaActivity extends BaseActivity implements CartListner {
     }
 
     private void getWalletAmount(int uid) {
-        String app_id = Variables.app_id;
-        NetworkClient.getmInstance().getApi().getWalletAmount(uid, app_id).enqueue(new Callback<ResultResponse>() {
+        NetworkClient.getmInstance().getApi().getWalletAmount(uid, Variables.app_id).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 if (response.body() != null) {

@@ -180,33 +180,33 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
                 String i_open_panna= "";
                 String i_close_panna= "";
 
-                String opd  = "";
-                String cpd = "";
-                String op = "";
-                String cp = "";
+                String closeDigit  = "";
+                String openPanna = "";
+                String openDigit = "";
+                String closePanna = "";
 
                 String point_play = point.getText().toString();
 
                 if (trigger.equals("odcp")){
-                    op = open_digit.getText().toString();
-                    cp = closepanna.getText().toString();
-                    i_open_dat = op;
-                    i_close_panna = cp;
+                    openDigit = open_digit.getText().toString();
+                    closePanna = closepanna.getText().toString();
+                    i_open_dat = openDigit;
+                    i_close_panna = closePanna;
                 }else {
-                    opd = close_digit.getText().toString();
-                    cpd = openpanna.getText().toString();
-                    i_close_dat = opd;
-                    i_open_panna = cpd;
+                    closeDigit = close_digit.getText().toString();
+                    openPanna = openpanna.getText().toString();
+                    i_close_dat = closeDigit;
+                    i_open_panna = openPanna;
                 }
 
                 if (trigger.equals("odcp")){
                     if (i_play_date.equals("SELECT DATE")){
                         dialogBox.ShowDialogBox("Please Selete Date","error");
-                    }else if (op.equals("")){
+                    }else if (openDigit.equals("")){
                         open_digit.setError("Open Digit Required !");
                         open_digit.requestFocus();
                         open_digit.setFocusable(true);
-                    }else if (cp.equals("")){
+                    }else if (closePanna.equals("")){
                         closepanna.setError("Close Panna Required !");
                         closepanna.requestFocus();
                         closepanna.setFocusable(true);
@@ -243,11 +243,11 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
                 }else {
                     if (i_play_date.equals("SELECT DATE")){
                         dialogBox.ShowDialogBox("Please Select Date","error");
-                    }else if (opd.equals("")){
+                    }else if (closeDigit.equals("")){
                         close_digit.setError("Close Digit Required !");
                         close_digit.requestFocus();
                         close_digit.setFocusable(true);
-                    }else if (cpd.equals("")){
+                    }else if (openPanna.equals("")){
                         openpanna.setError("Open Panna Required !");
                         openpanna.requestFocus();
                         openpanna.setFocusable(true);
@@ -527,10 +527,10 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
     }
 
     private void showSpinnerPayDate(List<PlayDateModel> playDateModelList) {
-        final List<String> plda = new ArrayList<>();
+        final List<String> playDates = new ArrayList<>();
         final List<String> days = new ArrayList<>();
         for (int i=0;i<playDateModelList.size();i++){
-            plda.add(playDateModelList.get(i).getDate());
+            playDates.add(playDateModelList.get(i).getDate());
             days.add(playDateModelList.get(i).getDay());
         }
 
@@ -555,29 +555,29 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
         TextView d_third_day = dialog.findViewById(R.id.d_third_day);
         TextView d_fourth_day = dialog.findViewById(R.id.d_fourth_day);
 
-        if (plda.size() > 0){
-            d_first.setText(plda.get(0));
+        if (playDates.size() > 0){
+            d_first.setText(playDates.get(0));
             d_first_day.setText(days.get(0));
         }else {
             d_first_row.setVisibility(View.GONE);
         }
 
-        if (plda.size() > 1){
-            d_second.setText(plda.get(1));
+        if (playDates.size() > 1){
+            d_second.setText(playDates.get(1));
             d_second_day.setText(days.get(1));
         }else {
             d_second_row.setVisibility(View.GONE);
         }
 
-        if (plda.size() > 2){
-            d_third.setText(plda.get(2));
+        if (playDates.size() > 2){
+            d_third.setText(playDates.get(2));
             d_third_day.setText(days.get(2));
         }else {
             d_third_row.setVisibility(View.GONE);
         }
 
-        if (plda.size() > 3){
-            d_fourth.setText(plda.get(3));
+        if (playDates.size() > 3){
+            d_fourth.setText(playDates.get(3));
             d_fourth_day.setText(days.get(3));
         }else {
             d_fourth_row.setVisibility(View.GONE);
@@ -587,7 +587,7 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
             @Override
             public void onClick(View v) {
                 newgame_types = game_types;
-                play_date.setText(plda.get(0));
+                play_date.setText(playDates.get(0));
                 dialog.dismiss();
             }
         });
@@ -596,7 +596,7 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
             @Override
             public void onClick(View v) {
                 newgame_types = "both";
-                play_date.setText(plda.get(1));
+                play_date.setText(playDates.get(1));
                 dialog.dismiss();
             }
         });
@@ -605,7 +605,7 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
             @Override
             public void onClick(View v) {
                 newgame_types = "both";
-                play_date.setText(plda.get(2));
+                play_date.setText(playDates.get(2));
                 dialog.dismiss();
             }
         });
@@ -614,7 +614,7 @@ public class HalfSangamActivity extends BaseActivity implements CartListner {
             @Override
             public void onClick(View v) {
                 newgame_types = "both";
-                play_date.setText(plda.get(3));
+                play_date.setText(playDates.get(3));
                 dialog.dismiss();
             }
         });

@@ -135,7 +135,7 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner
         getPlayDates(mrk_id, game_types, "unshow");
         checkMarketStatus(openDateTime,closeDateTime,game_types);
 
-        getSinglePannaNumbers();
+        getJodiNumbers();
         ArrayAdapter adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, numbers);
         single_digit.setAdapter(adapter);
 
@@ -226,7 +226,7 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner
         });
     }
 
-    private void getPlayDates(String mrk_id, String game_types, String maxValue) {
+    private void getPlayDates(String mrk_id, String game_types, String option) {
 
         NetworkClient.getmInstance().getApi().getPlayDate(mrk_id, game_types).enqueue(new Callback<DateResponse>() {
             @Override
@@ -235,7 +235,7 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner
                     playDateModelList.clear();
                     playDateModelList = response.body().getPlayDate();
 
-                    if(maxValue.equals("show")){
+                    if(option.equals("show")){
                         showSpinnerPayDate(playDateModelList);
                     }
                 }
@@ -364,7 +364,7 @@ public class JodiFamilyActivity extends BaseActivity implements CartListner
         return false;
     }
 
-    private void getSinglePannaNumbers() {
+    private void getJodiNumbers() {
         for (int i = 0; i < 10; i++) {
             for(int j = 0; j < 10; j++){
                 numbers.add(""+i+j);

@@ -144,7 +144,7 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
         getWalletAmount(uid);
         getPlayDates(mrk_id, game_types, "unshow");
         cleareListAndAmount();
-        getSinglePannaNumbers();
+        getRedBracketNumbers();
         checkMarketStatus(openDateTime, closeDateTime, game_types);
 
         bid_all_bracket.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -251,15 +251,14 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
 
     }
 
-    private void getPlayDates(String mrk_id, String game_types, String str) {
+    private void getPlayDates(String mrk_id, String game_types, String option) {
         NetworkClient.getmInstance().getApi().getPlayDate(mrk_id, game_types).enqueue(new Callback<DateResponse>() {
             @Override
             public void onResponse(Call<DateResponse> call, Response<DateResponse> response) {
                 if (response.body() != null) {
                     playDateModelList.clear();
-                    DateResponse dateResponse = response.body();
-                    playDateModelList = dateResponse.getPlayDate();
-                    if (str.equals("show")) {
+                    playDateModelList = response.body().getPlayDate();
+                    if (option.equals("show")) {
                         showSpinnerPayDate(playDateModelList);
                     }
                 }
@@ -272,10 +271,10 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
         });
     }
 
-    private void InsertDataTmpDataAll(String formattedDate, String s, String points, int uid, String mrk_id, String game_type) {
+    private void InsertDataTmpDataAll(String formattedDate, String gameName, String points, int uid, String mrk_id, String game_type) {
         for (int i = 0; i < numbersModelList.size(); i++) {
             String currentTimeString = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
-            cartModelList.add(new CartModel(String.valueOf(uid), mrk_id, "8", numbersModelList.get(i).getNum(), "", "", "", "", s, game_type, points, formattedDate, currentTimeString));
+            cartModelList.add(new CartModel(String.valueOf(uid), mrk_id, "8", numbersModelList.get(i).getNum(), "", "", "", "", gameName, game_type, points, formattedDate, currentTimeString));
         }
         UpdateCartData();
     }
@@ -308,7 +307,7 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
         return false;
     }
 
-    private void getSinglePannaNumbers() {
+    private void getRedBracketNumbers() {
         for (int i = 0; i < 20; i++) {
             if (i < 10) {
                 numbersModelList.add(new NumbersModel(String.valueOf(i), "" + i + i, "s"));
@@ -340,8 +339,7 @@ public class RedBracketActivity extends BaseActivity implements CartListner {
         NetworkClient.getmInstance().getApi().playFinalGamePlay(cartModelList).enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                ResultResponse resultResponse = response.body();
-                if (resultResponse != null && response.body().getResponse().equals("success")) {
+                if (response.body() != null && response.body().getResponse().equals("success")) {
                     cartModelList.clear();
                     getWalletAmount(uid);
                     UpdateCartData();

@@ -118,7 +118,7 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
         getPlayDates(mrk_id,game_types,"unshow");
         // Checking Close And Open Time  using Thread
         checkMarketStatus(openDateTime, closeDateTime, game_types);
-        getSinglePannaNumbers();
+        getTriplePannaNumbers();
         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, numbers);
         single_digit.setAdapter(adapter);
 
@@ -276,7 +276,7 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
         return false;
     }
 
-    private void getSinglePannaNumbers() {
+    private void getTriplePannaNumbers() {
         numbersModelList.clear();
         for (int i = 100; i < 1000; i++) {
             String number = i + "";
@@ -285,11 +285,11 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
             String third_value = String.valueOf(number.charAt(2));
             if (first_value.equals(second_value) && first_value.equals(third_value)) {
                 numbersModelList.add(new NumbersModel(String.valueOf(i), String.valueOf(i), "s"));
-                numbers.add((Object)i);
+                numbers.add(i);
             }
         }
         numbersModelList.add(new NumbersModel("000", "000", "s"));
-        numbers.add((Object)"000");
+        numbers.add("000");
         Log.d("Num",""+numbers.size());
     }
 
@@ -504,9 +504,9 @@ public class TriplePannaActivity extends BaseActivity implements CartListner {
 
     private void UpdateDummyWallet(int total_play_amount) {
         if (dumyWalletAmount!=total_play_amount){
-            int ress = dumyWalletAmount - total_play_amount;
-            wallet_amount += ress;
-            dumyWalletAmount -= ress;
+            int difference = dumyWalletAmount - total_play_amount;
+            wallet_amount += difference;
+            dumyWalletAmount -= difference;
         }
     }
 
