@@ -124,7 +124,7 @@ public class StarLineDoublePannaActivity extends BaseActivity implements MarketC
         getWalletAmount(uid);
         checkMarketStatus(closeDateTime);
 
-        getSinglePannaNumbers();
+        getDoublePannaNumbers();
 
         ArrayAdapter<Object> adapter =
                 new ArrayAdapter<Object>(StarLineDoublePannaActivity.this, android.R.layout.simple_list_item_1, numbers );
@@ -272,7 +272,7 @@ public class StarLineDoublePannaActivity extends BaseActivity implements MarketC
         return false;
     }
 
-    private void getSinglePannaNumbers() {
+    private void getDoublePannaNumbers() {
 
         numbersModelList.clear();
 

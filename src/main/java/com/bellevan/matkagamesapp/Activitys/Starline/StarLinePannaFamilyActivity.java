@@ -107,7 +107,7 @@ public class StarLinePannaFamilyActivity extends BaseActivity implements MarketC
         getWalletAmount(uid);
         checkMarketStatus(closeDateTime);
 
-        getSinglePannaNumbers();
+        getAllNumbers();
         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, numbers);
         single_digit.setAdapter(adapter);
 
@@ -277,7 +277,7 @@ public class StarLinePannaFamilyActivity extends BaseActivity implements MarketC
         return statuss;
     }
 
-    private void getSinglePannaNumbers() {
+    private void getAllNumbers() {
         numbersModelList.clear();
         for (int i=100;i<1000;i++){
             String tmp_str = i+"";

@@ -92,7 +92,7 @@ public class StarLineTriplePannaActivity extends BaseActivity implements MarketC
         getWalletAmount(uid);
         checkMarketStatus(closeDateTime);
         //..................................suggestion list of valid triple panna numbers..............................//
-        getSinglePannaNumbers();
+        getTriplePannaNumbers();
         ArrayAdapter<Object> adapter=new ArrayAdapter<Object>(this,android.R.layout.simple_list_item_1,numbers);
         single_digit.setAdapter(adapter);
         //.........................dnamically validation..................................//
@@ -207,7 +207,7 @@ public class StarLineTriplePannaActivity extends BaseActivity implements MarketC
         return false;
     }
 
-    private void getSinglePannaNumbers() {
+    private void getTriplePannaNumbers() {
 
         numbersModelList.clear();
         for (int i=100;i<1000;i++)
