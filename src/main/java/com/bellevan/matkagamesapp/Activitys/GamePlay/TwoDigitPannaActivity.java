@@ -347,9 +347,9 @@ public class TwoDigitPannaActivity extends BaseActivity implements CartListner  
 
         int calPoit = numbersModelList.size()*Integer.parseInt(point.getText().toString());
         UpdateDummyWallet(total_play_amount);
-        Boolean amount = checkBalance(String.valueOf(calPoit));
+        boolean check_balance = checkBalance(String.valueOf(calPoit));
 
-        if(amount){
+        if(check_balance){
 
             for(int i=0; i< numbersModelList.size(); i++){
 
